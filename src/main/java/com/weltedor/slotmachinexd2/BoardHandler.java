@@ -1,0 +1,22 @@
+package com.weltedor.slotmachinexd2;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class BoardHandler extends Handler {
+	
+	final GameScreen activity;
+	
+	public BoardHandler(GameScreen activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Drops any other pending message 0 first, so one hide runs per batch.
+	 */
+	public final void handleMessage(Message msg) {
+		removeMessages(0);
+		activity.hideChanceScreen();
+	}
+
+}

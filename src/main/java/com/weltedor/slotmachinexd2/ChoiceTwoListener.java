@@ -1,0 +1,44 @@
+package com.weltedor.slotmachinexd2;
+
+import android.view.View;
+
+// ChoiceTwoListener — sets bet level to 2
+final class ChoiceTwoListener implements View.OnClickListener
+{
+
+    final GameScreen host;
+
+    ChoiceTwoListener(GameScreen host)
+    {
+        this.host = host;
+    }
+
+    /**
+     * Ignored while the reels spin, so the bet cannot change mid-spin. The level is saved at once,
+     * and only the level-2 button stays highlighted.
+     */
+    @Override
+    public final void onClick(View v)
+    {
+        if (!host.reelPanel.spinning)
+        {
+            if (host.soundEnabled)
+            {
+                SoundManager.play(SoundManager.touch);
+            }
+
+            if (host.vibrateEnabled)
+            {
+                GameScreen.vibrator.vibrate(50L);
+            }
+
+            host.reelPanel.setBetLevel(2);
+            host.saveBetMoney();
+            host.bet1Button.setHighlighted(false);
+            host.bet2Button.setHighlighted(true);
+            host.bet3Button.setHighlighted(false);
+            host.bet5Button.setHighlighted(false);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.weltedor.slotmachinexd2;
+
+import android.view.View;
+
+// DismissDialogListener — closes the help popup
+final class DismissDialogListener implements View.OnClickListener
+{
+
+    final GameScreen host;
+
+    DismissDialogListener(GameScreen host)
+    {
+        this.host = host;
+    }
+
+    /**
+     * Assumes helpPopup is set. The touch sound plays only when sound is enabled.
+     */
+    @Override
+    public final void onClick(View v)
+    {
+        if (host.soundEnabled)
+        {
+            SoundManager.play(SoundManager.touch);
+        }
+
+        host.helpPopup.dismiss();
+    }
+
+}

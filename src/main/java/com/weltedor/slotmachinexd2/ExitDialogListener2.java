@@ -1,0 +1,90 @@
+package com.weltedor.slotmachinexd2;
+
+import android.content.DialogInterface;
+
+// ExitDialogListener2 — tears down the game and closes the app
+final class ExitDialogListener2 implements DialogInterface.OnClickListener
+{
+
+    final ZSlotMachine slotMachine;
+
+    ExitDialogListener2(ZSlotMachine slotMachine)
+    {
+        this.slotMachine = slotMachine;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Set first so GameLoop leaves on its next pass. Options are then saved, and every queued
+        // handler message is removed before the bitmaps are recycled.
+        slotMachine.stopRequested = true;
+        slotMachine.saveOption();
+        slotMachine.gameView.chanceEnabled = false;
+        slotMachine.gameView.chanceScreenHandler.removeMessages(0);
+        slotMachine.gameView.chanceHandler.removeMessages(0);
+        slotMachine.gameView.slideInHandler.removeMessages(0);
+        slotMachine.gameView.slideOutHandler.removeMessages(0);
+        slotMachine.gameView.autoHandler.removeMessages(0);
+        slotMachine.gameView.holdHandler.removeMessages(0);
+        slotMachine.slotView.redrawHandler.removeMessages(0);
+
+        if (slotMachine.gameView.menuPopup != null)
+        {
+            slotMachine.gameView.menuPopup.dismiss();
+            slotMachine.gameView.menuPopup = null;
+        }
+
+        if (slotMachine.gameView.helpPopup != null)
+        {
+            slotMachine.gameView.helpPopup.dismiss();
+            slotMachine.gameView.helpPopup = null;
+        }
+
+        if (slotMachine.gameView.settingsPopup != null)
+        {
+            slotMachine.gameView.settingsPopup.dismiss();
+            slotMachine.gameView.settingsPopup = null;
+        }
+
+        // Each reel holds ten bitmaps, and symbols holds ten as well.
+        for (int i = 0; i < 10; i++)
+        {
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel1.bitmaps[i]);
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel2.bitmaps[i]);
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel3.bitmaps[i]);
+        }
+
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.background);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.slotBack);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.slotSkin);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.mask);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.focus);
+
+        for (int i = 0; i < 10; i++)
+        {
+            ZSlotMachine.recycleBitmap(slotMachine.slotView.symbols[i]);
+        }
+
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.horizontalLine);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.verticalLine);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.diagonalLineA);
+        ZSlotMachine.recycleBitmap(slotMachine.slotView.diagonalLineB);
+
+        // The reference is nulled after release, so a repeat call skips the release.
+        if (GameScreen.soundPlayer != null)
+        {
+            SoundManager.release();
+            GameScreen.soundPlayer = null;
+        }
+
+        slotMachine.finish();
+
+        // Shown after finish() is requested, and only if an interstitial has already loaded.
+        if (slotMachine.interstitialAd.isLoaded())
+        {
+            slotMachine.interstitialAd.show();
+        }
+    }
+
+}

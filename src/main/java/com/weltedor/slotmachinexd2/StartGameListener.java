@@ -1,0 +1,20 @@
+package com.weltedor.slotmachinexd2;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class StartGameListener implements OnClickListener {
+	
+	final GameScreen gameView;	
+		
+	StartGameListener(GameScreen inGameView) {
+		gameView = inGameView;
+	}
+	
+	/**
+	 * Unlike most buttons, this plays no sound and no vibration.
+	 */
+	public final void onClick(View v) {
+		gameView.hideChanceScreen();
+	}
+}

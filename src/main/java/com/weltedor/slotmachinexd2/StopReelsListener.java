@@ -1,0 +1,29 @@
+package com.weltedor.slotmachinexd2;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class StopReelsListener implements OnClickListener {
+	
+	final GameScreen gameView;	
+		
+	StopReelsListener(GameScreen inGameView) {
+		gameView = inGameView;
+	}
+	
+	/**
+	 * Works only when idle. It cancels auto play and its pending chance message, then shows the
+	 * chance screen.
+	 */
+	public final void onClick(View v) {
+		if (gameView.reelPanel.idle) {
+			gameView.autoPlay = false;
+			gameView.autoButton.setActive(gameView.autoPlay);
+			gameView.chanceScreenHandler.removeMessages(0);
+			if (gameView.vibrationEnabled) {
+				gameView.vibrator.vibrate(100);
+			}
+			gameView.showChanceScreen();
+		}
+	}
+}
