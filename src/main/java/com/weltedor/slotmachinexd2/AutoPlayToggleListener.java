@@ -19,7 +19,7 @@ final class AutoPlayToggleListener implements OnClickListener {
 			gameView.vibrator.vibrate(100);
 		}
 		gameView.autoPlay = !gameView.autoPlay;
-		gameView.autoButton.setActive(gameView.autoPlay);
+		gameView.autoButton.setSelectedState(gameView.autoPlay);
 		// Turning auto on spins at once. Turning it off removes the queued chance message so it
 		// does not fire.
 		if (gameView.autoPlay) {

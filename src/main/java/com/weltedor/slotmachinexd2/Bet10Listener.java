@@ -25,10 +25,10 @@ final class Bet10Listener implements OnClickListener {
 			}
 			gameView.reelPanel.setBetLevel(10);
 			gameView.saveBetMoney();
-			gameView.bet1Button.setActive(false);
-			gameView.bet2Button.setActive(false);
-			gameView.bet3Button.setActive(false);
-			gameView.bet5Button.setActive(false);
+			gameView.bet1Button.setSelectedState(false);
+			gameView.bet2Button.setSelectedState(false);
+			gameView.bet3Button.setSelectedState(false);
+			gameView.bet5Button.setSelectedState(false);
 		}
 	}
 }

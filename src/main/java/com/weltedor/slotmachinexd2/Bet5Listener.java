@@ -24,10 +24,10 @@ final class Bet5Listener implements OnClickListener {
 			}
 			gameView.reelPanel.setBetLevel(5);
 			gameView.saveBetMoney();
-			gameView.bet1Button.setActive(false);
-			gameView.bet2Button.setActive(false);
-			gameView.bet3Button.setActive(false);
-			gameView.bet5Button.setActive(true);
+			gameView.bet1Button.setSelectedState(false);
+			gameView.bet2Button.setSelectedState(false);
+			gameView.bet3Button.setSelectedState(false);
+			gameView.bet5Button.setSelectedState(true);
 		}
 	}
 }

@@ -27,17 +27,17 @@ final class ChoiceOneListener implements View.OnClickListener
                 SoundManager.play(SoundManager.touch);
             }
 
-            if (host.vibrateEnabled)
+            if (host.vibrationEnabled)
             {
                 GameScreen.vibrator.vibrate(50L);
             }
 
             host.reelPanel.setBetLevel(1);
             host.saveBetMoney();
-            host.bet1Button.setHighlighted(true);
-            host.bet2Button.setHighlighted(false);
-            host.bet3Button.setHighlighted(false);
-            host.bet5Button.setHighlighted(false);
+            host.bet1Button.setSelectedState(true);
+            host.bet2Button.setSelectedState(false);
+            host.bet3Button.setSelectedState(false);
+            host.bet5Button.setSelectedState(false);
         }
     }
 

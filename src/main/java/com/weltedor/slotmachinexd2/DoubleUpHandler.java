@@ -36,7 +36,7 @@ public final class DoubleUpHandler extends Handler {
 		activity.chanceText.setVisibility(View.INVISIBLE);
 		activity.chanceFace.setVisibility(View.VISIBLE);
 		if (activity.reelPanel.winnings > 0) {
-			if (activity.soundOn) {
+			if (activity.soundEnabled) {
 				SoundManager.play(SoundManager.coin);
 			}
 		}

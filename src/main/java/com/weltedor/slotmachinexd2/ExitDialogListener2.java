@@ -20,7 +20,7 @@ final class ExitDialogListener2 implements DialogInterface.OnClickListener
         // handler message is removed before the bitmaps are recycled.
         slotMachine.stopRequested = true;
         slotMachine.saveOption();
-        slotMachine.gameView.chanceEnabled = false;
+        slotMachine.gameView.autoPlay = false;
         slotMachine.gameView.chanceScreenHandler.removeMessages(0);
         slotMachine.gameView.chanceHandler.removeMessages(0);
         slotMachine.gameView.slideInHandler.removeMessages(0);

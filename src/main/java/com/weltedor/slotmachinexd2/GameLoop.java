@@ -91,7 +91,7 @@ final class GameLoop implements Runnable
                                     rr.middleSymbol = rr.topSymbol;
                                     // The deck supplies each incoming symbol; middleSymbol is the
                                     // one scored.
-                                    rr.topSymbol = rr.deck.nextSymbol();
+                                    rr.topSymbol = rr.deck.nextValue();
                                 }
 
                                 if (rr.speed < 0)
@@ -167,10 +167,10 @@ final class GameLoop implements Runnable
                                             // and their awards add up.
                                             chanceWin += sv.bet * 1000;
                                             sv.creditCap = 0;
-                                            // Each win clears chanceEnabled and removes the queued
+                                            // Each win clears autoPlay and removes the queued
                                             // chance-screen message. Every award below repeats
                                             // this step.
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                         }
 
@@ -196,7 +196,7 @@ final class GameLoop implements Runnable
                                                 sv.reels[i].showBadge = true;
                                             }
                                             chanceWin += sv.bet * 250;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                         }
 
@@ -226,7 +226,7 @@ final class GameLoop implements Runnable
                                             // spin leave only one queued.
                                             chanceWin += sv.bet * 500;
                                             sv.bonusActive = true;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                             sv.resetHandler.removeMessages(0);
                                             sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
@@ -255,7 +255,7 @@ final class GameLoop implements Runnable
                                             }
                                             chanceWin += sv.bet * 400;
                                             sv.bonusActive = true;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                             sv.resetHandler.removeMessages(0);
                                             sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
@@ -286,7 +286,7 @@ final class GameLoop implements Runnable
                                             }
                                             // With bet 3 this adds 300.
                                             chanceWin += sv.bet * 100;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                         }
 
@@ -295,7 +295,7 @@ final class GameLoop implements Runnable
                                                 !isBarGroupAWin && !sv.winLine)
                                         {
                                             // payout takes three cell indices. A positive result
-                                            // marks the line and is added: winLines 0-2 are rows
+                                            // marks the line and is added: flags 0-2 are rows
                                             // top to bottom, 3-5 columns left to right, 6 is
                                             // 0-4-8, and 7 is 2-4-6. The lines are checked
                                             // independently, so one cell can pay on several.
@@ -303,7 +303,7 @@ final class GameLoop implements Runnable
 
                                             if (topRowWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[0] = true;
+                                                sv.activity.reelController.flags[0] = true;
                                                 chanceWin += topRowWin;
                                             }
 
@@ -311,7 +311,7 @@ final class GameLoop implements Runnable
 
                                             if (midRowWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[1] = true;
+                                                sv.activity.reelController.flags[1] = true;
                                                 chanceWin += midRowWin;
                                             }
 
@@ -319,7 +319,7 @@ final class GameLoop implements Runnable
 
                                             if (botRowWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[2] = true;
+                                                sv.activity.reelController.flags[2] = true;
                                                 chanceWin += botRowWin;
                                             }
 
@@ -327,7 +327,7 @@ final class GameLoop implements Runnable
 
                                             if (leftColWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[3] = true;
+                                                sv.activity.reelController.flags[3] = true;
                                                 chanceWin += leftColWin;
                                             }
 
@@ -335,7 +335,7 @@ final class GameLoop implements Runnable
 
                                             if (midColWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[4] = true;
+                                                sv.activity.reelController.flags[4] = true;
                                                 chanceWin += midColWin;
                                             }
 
@@ -343,7 +343,7 @@ final class GameLoop implements Runnable
 
                                             if (rightColWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[5] = true;
+                                                sv.activity.reelController.flags[5] = true;
                                                 chanceWin += rightColWin;
                                             }
 
@@ -351,7 +351,7 @@ final class GameLoop implements Runnable
 
                                             if (diagDownWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[6] = true;
+                                                sv.activity.reelController.flags[6] = true;
                                                 chanceWin += diagDownWin;
                                             }
 
@@ -359,7 +359,7 @@ final class GameLoop implements Runnable
 
                                             if (diagUpWin > 0)
                                             {
-                                                sv.activity.reelController.winLines[7] = true;
+                                                sv.activity.reelController.flags[7] = true;
                                                 chanceWin += diagUpWin;
                                             }
                                         }
@@ -469,7 +469,7 @@ final class GameLoop implements Runnable
                                         {
                                             sv.hold1 = true;
                                             sv.forceRelease1 = true;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                             // Adds 100 × bet through double arithmetic and
                                             // truncates to int; bet 2 adds 200.
@@ -536,9 +536,9 @@ final class GameLoop implements Runnable
                                         if (allHeld2)
                                         {
                                             sv.hold2 = true;
-                                            sv.bonusReady = true;
+                                            sv.forceRelease2 = true;
                                             sv.bonusActive = true;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                             sv.resetHandler.removeMessages(0);
                                             sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
@@ -608,7 +608,7 @@ final class GameLoop implements Runnable
                                             sv.hold3 = true;
                                             sv.forceRelease3 = true;
                                             sv.bonusActive = true;
-                                            sv.activity.chanceEnabled = false;
+                                            sv.activity.autoPlay = false;
                                             sv.activity.chanceScreenHandler.removeMessages(0);
                                             sv.resetHandler.removeMessages(0);
                                             sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
@@ -626,7 +626,7 @@ final class GameLoop implements Runnable
                                         // The award is added before saveOption, so the saved state
                                         // includes it.
                                         sv.winnings += chanceWin;
-                                        sv.activity.slotMachine.saveOption();
+                                        sv.activity.activity.saveOption();
                                         sv.requestRedraw();
                                         // Setting idle sends the loop back to its 100 ms sleep.
                                         sv.idle = true;
@@ -646,17 +646,17 @@ final class GameLoop implements Runnable
                                             sv.locked = true;
                                         }
 
-                                        sv.redrawHandler.spin();
+                                        sv.redrawHandler.scheduleRefresh();
 
                                         // The pending chance message is always removed. Stage 2 is
                                         // scheduled one second later only if no award above
-                                        // cleared chanceEnabled.
+                                        // cleared autoPlay.
                                         CountdownHandler chanceHandler = sv.activity.chanceScreenHandler;
                                         chanceHandler.removeMessages(0);
 
-                                        if (chanceHandler.activity.chanceEnabled)
+                                        if (chanceHandler.activity.autoPlay)
                                         {
-                                            chanceHandler.activity.chanceStage = 2;
+                                            chanceHandler.activity.countdown = 2;
                                             chanceHandler.sendEmptyMessageDelayed(0, 1000L);
                                         }
                                     }

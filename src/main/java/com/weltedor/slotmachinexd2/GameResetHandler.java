@@ -17,7 +17,7 @@ final class GameResetHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		removeMessages(0);
-		game.activity.chanceScreenVisible = false;
+		game.activity.autoPlay = false;
 		game.activity.chanceScreenHandler.removeMessages(0);
 		game.activity.showChanceScreen();
 	}

@@ -21,8 +21,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.weltedor.ui.ActionButton;
-import com.weltedor.ui.BitmapUtils;
 import com.weltedor.ui.NumberDisplay;
 import com.weltedor.ui.SelectableButton;
 import com.weltedor.ui.SimpleButton;
@@ -85,7 +83,7 @@ public final class GameScreen extends LinearLayout {
     public ImageView chanceFace;
     public AbsoluteLayout chanceLayer;
     public ImageView chanceText;
-    public ActionButton coinOutButton;
+    public SimpleButton coinOutButton;
     public AbsoluteLayout helpLayer;
     public PopupWindow helpPopup;
     public ImageView helpImage;
@@ -98,15 +96,15 @@ public final class GameScreen extends LinearLayout {
     public SelectableButton holdRightButton;
     ImageView koreanBanner;
     public ImageView backgroundView;
-    public ActionButton spinButton;
+    public SimpleButton spinButton;
     SelectableButton soundToggleButton;
     SelectableButton vibrationToggleButton;
 
     double scale = 1.0;
     public static SoundManager soundPlayer = null;
     public static Vibrator vibrator = null;
-    public static int modeOne = 1;
-    public static int modeTwo = 2;
+    public static int CHOICE_HIGH = 1;
+    public static int CHOICE_LOW = 2;
     boolean useSmartBanner = false;
     AdListener adListener;
 
@@ -119,7 +117,7 @@ public final class GameScreen extends LinearLayout {
     public View.OnClickListener koreanButtonListener;
     public View.OnClickListener menuCloseListener2;
 
-    public boolean popupShown = false;
+    public boolean menuOpen = false;
     public boolean soundEnabled = true;
     public boolean vibrationEnabled = false;
     public int betLevel = 1;
@@ -141,8 +139,9 @@ public final class GameScreen extends LinearLayout {
     public View.OnClickListener spinListener;
     public View.OnClickListener coinOutListener;
 
-    public boolean autoRunning = false;
-    public int holdCount = 2;
+    public boolean autoPlay = false;
+    public int countdown = 2;
+    public boolean holdSuppressed = false;
 
     public CountdownHandler chanceScreenHandler;
     public View.OnClickListener stopReelsListener;
@@ -152,12 +151,12 @@ public final class GameScreen extends LinearLayout {
     Random random;
     public ReelHandler chanceHandler;
 
-    public int counterA = 0;
-    public int counterB = 0;
+    public int chanceCount = 0;
+    public int chanceRoll = 0;
     public BlinkHandler slideInHandler;
     public ResultHandler slideOutHandler;
 
-    int tickCount = 0;
+    int chanceChoice = 0;
     public DoubleUpHandler autoHandler;
     int delayCount = 0;
     public ResetFaceHandler holdHandler;
@@ -329,7 +328,7 @@ public final class GameScreen extends LinearLayout {
         gameLayer.setBackgroundResource(com.weltedor.slotmachinexd2.R.drawable.sm_back_main1);
                 
         reelPanel = new SlotView(this.getContext(), scale);
-        reelPanel.gameScreen = this;
+        reelPanel.activity = this;
         // The reel panel starts at design y 225, directly below the 225-high ad strip added at the
         // end of construction.
         this.gameLayer.addView(reelPanel, new AbsoluteLayout.LayoutParams((int)(GameConfig.SCREEN_WIDTH * reelPanel.scale), (int)(1296 * reelPanel.scale), 0, (int)(225 * reelPanel.scale)));
@@ -389,14 +388,14 @@ public final class GameScreen extends LinearLayout {
         autoButton.setOnClickListener(this.autoPlayListener);
         this.gameLayer.addView(autoButton, new AbsoluteLayout.LayoutParams((int)(258 * scale), (int)(258 * scale), (int)(480 * scale), (int)(2088 * scale)));
 
-        coinOutButton = new ActionButton(this.getContext());
+        coinOutButton = new SimpleButton(this.getContext());
         coinOutButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_but_coinout,
         		com.weltedor.slotmachinexd2.R.drawable.sm_but_coinoutc,
         		com.weltedor.slotmachinexd2.R.drawable.sm_but_coinout);
         coinOutButton.setOnClickListener(this.coinOutListener);
         this.gameLayer.addView(coinOutButton, new AbsoluteLayout.LayoutParams((int)(258 * scale), (int)(258 * scale), (int)(780 * scale), (int)(2088 * scale)));
 
-        spinButton = new ActionButton(this.getContext());
+        spinButton = new SimpleButton(this.getContext());
         spinButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_but_spin
         		, com.weltedor.slotmachinexd2.R.drawable.sm_but_spinc
         		,com.weltedor.slotmachinexd2.R.drawable.sm_but_spin);
@@ -786,7 +785,7 @@ public final class GameScreen extends LinearLayout {
         helpLayer.addView(scrollView, new AbsoluteLayout.LayoutParams((int)(810 * scale), (int)(1230 * scale), (int)(300 * scale), (int)(585 * scale))); 
 
         helpImage = new ImageView(this.getContext());
-        helpImage.setImageBitmap(BitmapUtils.decodeScaled(getResources(), com.weltedor.slotmachinexd2.R.drawable.sm_help, scale));
+        helpImage.setImageBitmap(com.weltedor.util.BitmapUtil.loadBitmap(getResources(), com.weltedor.slotmachinexd2.R.drawable.sm_help, scale));
         scrollView.addView(helpImage); 
 
         helpPopup = new PopupWindow(helpLayer, (int)(GameConfig.SCREEN_WIDTH * scale), (int)(GameConfig.SCREEN_HEIGHT * scale), false);                
@@ -867,7 +866,7 @@ public final class GameScreen extends LinearLayout {
       public final void hideChanceScreen()
       { 
         if (soundEnabled)
-          SoundManager.play(SoundManager.touchSound);
+          SoundManager.play(SoundManager.touch);
         
         Animation slideIn = AnimationUtils.loadAnimation(context, com.weltedor.slotmachinexd2.R.anim.score_slideout_top2bottom);      
         // Fill-after holds the layer at its slid-out position until the end listener runs.
@@ -889,7 +888,7 @@ public final class GameScreen extends LinearLayout {
          this.betMoney = pref.getInt("BET_MONEY", 1); 
          // This default of 100000 applies only when the key is absent, and it replaces the field's
          // initial 10000.
-         this.bankMoney = pref.getInt("BANK_MOMEY", 100000); 
+         this.bankMoney = pref.getInt("BANK_MONEY", 100000); 
          
          // The option file, when readable, overrides the stored bank money
          String savedContent = "";

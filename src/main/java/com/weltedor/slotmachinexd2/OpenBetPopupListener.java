@@ -23,7 +23,7 @@ final class OpenBetPopupListener implements OnClickListener {
 				gameView.vibrator.vibrate(50);
 			}
 			gameView.autoPlay = false;
-			gameView.autoButton.setActive(false);
+			gameView.autoButton.setSelectedState(false);
 			gameView.chanceScreenHandler.removeMessages(0);
 			gameView.menuOpen = true;
 			gameView.menuPopup.showAtLocation(gameView, Gravity.NO_GRAVITY, gameView.offsetX, gameView.offsetY);

@@ -19,7 +19,7 @@ final class Option1ToggleListener implements OnClickListener {
 				SoundManager.play(SoundManager.touch);
 			}
 			gameView.reelPanel.topRowDone = !gameView.reelPanel.topRowDone;
-			gameView.holdLeftButton.setActive(gameView.reelPanel.topRowDone);
+			gameView.holdLeftButton.setSelectedState(gameView.reelPanel.topRowDone);
 		}
 	}
 }

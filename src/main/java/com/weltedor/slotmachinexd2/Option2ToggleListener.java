@@ -19,7 +19,7 @@ final class Option2ToggleListener implements OnClickListener {
 				SoundManager.play(SoundManager.touch);
 			}
 			gameView.reelPanel.middleRowDone = !gameView.reelPanel.middleRowDone;
-			gameView.holdRightButton.setActive(gameView.reelPanel.middleRowDone);
+			gameView.holdRightButton.setSelectedState(gameView.reelPanel.middleRowDone);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class Option3ToggleListener implements OnClickListener {
 				SoundManager.play(SoundManager.touch);
 			}
 			gameView.reelPanel.bottomRowDone = !gameView.reelPanel.bottomRowDone;
-			gameView.holdCenterButton.setActive(gameView.reelPanel.bottomRowDone);
+			gameView.holdCenterButton.setSelectedState(gameView.reelPanel.bottomRowDone);
 		}
 	}
 }

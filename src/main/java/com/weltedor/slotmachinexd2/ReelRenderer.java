@@ -128,7 +128,7 @@ public final class ReelRenderer
         // Each layer sits in its own try, so a failed image skips only that layer.
         try
         {
-            canvas.drawImage(game.slotBack, this.posX, this.posY);
+            canvas.drawBitmap(game.slotBack, this.posX, this.posY);
         } catch (Exception e) {
         }
 
@@ -172,11 +172,11 @@ public final class ReelRenderer
         
         try
         {
-            canvas.drawImage(game.mask,offsetX,offsetY);
+            canvas.drawBitmap(game.mask,offsetX,offsetY);
 
             if(showBadge && game.focus != null)
             {
-            	canvas.drawImage(game.focus, offsetX, offsetY);
+            	canvas.drawBitmap(game.focus, offsetX, offsetY);
             }
 
         } catch (Exception e) {

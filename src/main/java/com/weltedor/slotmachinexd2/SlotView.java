@@ -137,7 +137,7 @@ public final class SlotView extends GLView {
 				// Symbols 9 and 10 start a bonus. Removing before sending keeps one pending reset,
 				// which shows the chance screen after 500 ms.
 				bonusActive = true;
-				activity.chanceScreenVisible = false;
+				activity.autoPlay = false;
 				activity.chanceScreenHandler.removeMessages(0);
 				resetHandler.removeMessages(0);
 				resetHandler.sendEmptyMessageDelayed(0, 500);
@@ -173,7 +173,7 @@ public final class SlotView extends GLView {
 				break;
 			case 10:
 				bonusActive = true;
-				activity.chanceScreenVisible = false;
+				activity.autoPlay = false;
 				activity.chanceScreenHandler.removeMessages(0);
 				resetHandler.removeMessages(0);
 				resetHandler.sendEmptyMessageDelayed(0, 500);
@@ -205,7 +205,7 @@ public final class SlotView extends GLView {
 	 * ShuffledDeck.
 	 */
 	public final void loadResources() {
-		background = com.weltedor.util.BitmapUtil.loadLargeBitmap(this.resources, R.drawable.sm_backgl, this.scale);
+		background = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_backgl, this.scale);
 		symbols[0] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s1, this.scale);
 		symbols[1] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s2, this.scale);
 		symbols[2] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s3, this.scale);
@@ -216,10 +216,10 @@ public final class SlotView extends GLView {
 		symbols[7] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s8, this.scale);
 		symbols[8] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s9, this.scale);
 		symbols[9] = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_s10, this.scale);
-		horizontalLine = com.weltedor.util.BitmapUtil.loadLargeBitmap(this.resources, R.drawable.sm_line1, this.scale);
-		verticalLine = com.weltedor.util.BitmapUtil.loadLargeBitmap(this.resources, R.drawable.sm_line4, this.scale);
-		diagonalLineA = com.weltedor.util.BitmapUtil.loadLargeBitmap(this.resources, R.drawable.sm_line7, this.scale);
-		diagonalLineB = com.weltedor.util.BitmapUtil.loadLargeBitmap(this.resources, R.drawable.sm_line8, this.scale);
+		horizontalLine = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_line1, this.scale);
+		verticalLine = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_line4, this.scale);
+		diagonalLineA = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_line7, this.scale);
+		diagonalLineB = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_line8, this.scale);
 		slotBack = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_slot_back, this.scale);
 		slotSkin = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_slot_skin2, this.scale);
 		mask = com.weltedor.util.BitmapUtil.loadBitmap(this.resources, R.drawable.sm_mask, this.scale);
@@ -377,7 +377,7 @@ public final class SlotView extends GLView {
 			this.hold3 = false;
 			this.winLine = false;
 			this.idle = false;
-			if (activity.soundOn) {
+			if (activity.soundEnabled) {
 				SoundManager.play(SoundManager.spin);
 			}
 			this.spinning = true;
@@ -472,9 +472,9 @@ public final class SlotView extends GLView {
 			topRowDone = false;
 			middleRowDone = false;
 			bottomRowDone = false;
-			activity.holdLeftButton.setHeld(false);
-			activity.holdRightButton.setHeld(false);
-			activity.holdCenterButton.setHeld(false);
+			activity.holdLeftButton.setSelectedState(false);
+			activity.holdRightButton.setSelectedState(false);
+			activity.holdCenterButton.setSelectedState(false);
 			this.spinComplete = true;
 		}
 	}

@@ -18,7 +18,7 @@ final class SoundToggleListener implements OnClickListener {
 		// off.
 		SoundManager.play(SoundManager.touch);
 		gameView.soundEnabled = !gameView.soundEnabled;
-		gameView.soundToggleButton.setActive(gameView.soundEnabled);
+		gameView.soundToggleButton.setSelectedState(gameView.soundEnabled);
 		//record sound setting
 		SharedPreferences prefs = gameView.activity.getSharedPreferences(GameConfig.OPTION_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

@@ -18,7 +18,7 @@ final class StopReelsListener implements OnClickListener {
 	public final void onClick(View v) {
 		if (gameView.reelPanel.idle) {
 			gameView.autoPlay = false;
-			gameView.autoButton.setActive(gameView.autoPlay);
+			gameView.autoButton.setSelectedState(gameView.autoPlay);
 			gameView.chanceScreenHandler.removeMessages(0);
 			if (gameView.vibrationEnabled) {
 				gameView.vibrator.vibrate(100);

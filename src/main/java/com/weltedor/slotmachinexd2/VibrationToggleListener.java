@@ -19,7 +19,7 @@ final class VibrationToggleListener implements OnClickListener {
 			SoundManager.play(SoundManager.touch);
 		}
 		gameView.vibrationEnabled = !gameView.vibrationEnabled;
-		gameView.vibrationToggleButton.setActive(gameView.vibrationEnabled);
+		gameView.vibrationToggleButton.setSelectedState(gameView.vibrationEnabled);
 		//record vibration setting
 		SharedPreferences prefs = gameView.activity.getSharedPreferences(GameConfig.OPTION_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

@@ -45,7 +45,7 @@ public class ZSlotMachine extends Activity {
 	public Thread gameThread = null;
 	
 	long lastTickMillis;
-	long elapsedMillis;
+	long now;
 	
     float frameMillis = 16;
 

@@ -1,0 +1,26 @@
+package com.weltedor.slotmachinexd2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Registered by ZSlotMachine.onResume while the keyguard is up: once the user unlocks, it starts
+ * the game and unregisters itself.
+ */
+final class UserPresentReceiver extends BroadcastReceiver {
+
+	final ZSlotMachine slotMachine;
+
+	UserPresentReceiver(ZSlotMachine slotMachine, byte unused) {
+		this.slotMachine = slotMachine;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+			slotMachine.startGame();
+			slotMachine.unregisterReceiver(this);
+		}
+	}
+}

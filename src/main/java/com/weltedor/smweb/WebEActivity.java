@@ -1,0 +1,13 @@
+package com.weltedor.smweb;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WebEActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(new EventWebView(this));
+	}
+}
