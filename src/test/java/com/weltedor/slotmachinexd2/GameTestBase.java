@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -17,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -90,6 +96,22 @@ public abstract class GameTestBase {
 		panel.idle = false;
 		controller.resume();
 		waitSpin();
+	}
+
+	static File optionFile() {
+		return new File(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "option.txt");
+	}
+
+	static void writeOptionFile(String text) throws IOException {
+		Files.write(optionFile().toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A finger's tap: down and up on the view, then the click it posts. */
+	static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(10);
 	}
 
 	static int imageOf(View view) {
