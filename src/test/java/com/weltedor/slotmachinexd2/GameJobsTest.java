@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.app.KeyguardManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 /** One test for each job of the game, run from the started activity. */
@@ -217,7 +218,7 @@ public class GameJobsTest extends GameTestBase {
 		waitSpin();
 
 		// a full key grid pays five bets and opens the chance screen
-		java.util.Arrays.fill(panel.held2, true);
+		Arrays.fill(panel.held2, true);
 		panel.held2[4] = false;
 		panel.winnings = 0;
 		game.frameMillis = 0;
