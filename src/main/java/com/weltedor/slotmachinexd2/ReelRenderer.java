@@ -109,9 +109,9 @@ public final class ReelRenderer
         dstRect = new Rect(0, 0, width, width);
         this.clipTop = this.height - this.margin;
         this.slotSize = (int) (75 * this.scale);
-        bottomSymbol = GameConfig.RANDOM.nextInt(10);
-        middleSymbol = GameConfig.RANDOM.nextInt(10);
-        topSymbol = GameConfig.RANDOM.nextInt(10);
+        bottomSymbol = GameConfig.RANDOM.nextInt(10) + 1;
+        middleSymbol = GameConfig.RANDOM.nextInt(10) + 1;
+        topSymbol = GameConfig.RANDOM.nextInt(10) + 1;
     }
 
     public final void setPosition(int x, int y)

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by ZSlotMachine.onResume while the keyguard is up: once the user unlocks, it starts
- * the game and unregisters itself.
+ * Registered by ZSlotMachine.onResume while the keyguard is up, and unregistered by onPause: once
+ * the user unlocks, it starts the game and unregisters itself.
  */
 final class UserPresentReceiver extends BroadcastReceiver {
 
@@ -21,6 +21,7 @@ final class UserPresentReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 			slotMachine.startGame();
 			slotMachine.unregisterReceiver(this);
+			slotMachine.userPresentReceiver = null;
 		}
 	}
 }

@@ -259,6 +259,10 @@ public class ZSlotMachine extends Activity {
         } catch (Exception e) {
         }
         gameThread = null;
+		if (userPresentReceiver != null) {
+			unregisterReceiver(userPresentReceiver);
+			userPresentReceiver = null;
+		}
 		super.onPause();
 	}
 	

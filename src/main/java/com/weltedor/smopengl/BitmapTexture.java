@@ -58,6 +58,9 @@ public abstract class BitmapTexture extends TextureBase {
 	private Bitmap prepareBitmap() {
 		if (bitmap == null) {
 			bitmap = loadBitmap();
+			if (bitmap == null) {
+				return null;
+			}
 
 			int width = bitmap.getWidth() + padding * 2;
 			int height = bitmap.getHeight() + padding * 2;
