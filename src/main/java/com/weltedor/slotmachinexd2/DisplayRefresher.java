@@ -2,6 +2,7 @@ package com.weltedor.slotmachinexd2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Copies game state onto the activity's views: held cells, hold countdown digits, hold/bonus
@@ -150,26 +151,26 @@ public final class DisplayRefresher extends Handler
 		// untouched.
 		if(game.activity.holdSuppressed == false)
 		{
-			// Locked shows the hold buttons (0 is View.VISIBLE) and hides the bonus layers.
+			// Locked shows the hold buttons and hides the bonus layers.
 			// Unlocked does the reverse, so only one of the two sets is visible.
 			if (game.locked)
 			{
 
-				game.activity.bonusSevenLayer.setVisibility(4);
-				game.activity.bonusKeyLayer.setVisibility(4);
-				game.activity.bonusBellLayer.setVisibility(4);
-				game.activity.holdLeftButton.setVisibility(0);
-				game.activity.holdRightButton.setVisibility(0);
-				game.activity.holdCenterButton.setVisibility(0);
+				game.activity.bonusSevenLayer.setVisibility(View.INVISIBLE);
+				game.activity.bonusKeyLayer.setVisibility(View.INVISIBLE);
+				game.activity.bonusBellLayer.setVisibility(View.INVISIBLE);
+				game.activity.holdLeftButton.setVisibility(View.VISIBLE);
+				game.activity.holdRightButton.setVisibility(View.VISIBLE);
+				game.activity.holdCenterButton.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				game.activity.holdLeftButton.setVisibility (4);
-				game.activity.holdRightButton.setVisibility(4);
-				game.activity.holdCenterButton.setVisibility(4);
-				game.activity.bonusSevenLayer.setVisibility(0);
-				game.activity.bonusKeyLayer.setVisibility(0);
-				game.activity.bonusBellLayer.setVisibility(0);
+				game.activity.holdLeftButton.setVisibility(View.INVISIBLE);
+				game.activity.holdRightButton.setVisibility(View.INVISIBLE);
+				game.activity.holdCenterButton.setVisibility(View.INVISIBLE);
+				game.activity.bonusSevenLayer.setVisibility(View.VISIBLE);
+				game.activity.bonusKeyLayer.setVisibility(View.VISIBLE);
+				game.activity.bonusBellLayer.setVisibility(View.VISIBLE);
 			}
 		}
 

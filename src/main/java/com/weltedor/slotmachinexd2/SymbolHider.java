@@ -2,10 +2,10 @@ package com.weltedor.slotmachinexd2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Hides the three hold buttons and the three bonus layers (visibility 4 is View.INVISIBLE), then
- * sets renderEnabled.
+ * Hides the three hold buttons and the three bonus layers, then sets renderEnabled.
  */
 public final class SymbolHider extends Handler
 {
@@ -20,13 +20,13 @@ public final class SymbolHider extends Handler
 
     	// Collapses repeated queued messages into one pass.
     	this.removeMessages(0);
-    	game.activity.holdLeftButton.setVisibility (4);
-    	game.activity.holdRightButton.setVisibility(4);
-    	game.activity.holdCenterButton.setVisibility(4);
+    	game.activity.holdLeftButton.setVisibility(View.INVISIBLE);
+    	game.activity.holdRightButton.setVisibility(View.INVISIBLE);
+    	game.activity.holdCenterButton.setVisibility(View.INVISIBLE);
 
-    	game.activity.bonusSevenLayer.setVisibility(4);
-    	game.activity.bonusKeyLayer.setVisibility(4);
-    	game.activity.bonusBellLayer.setVisibility(4);
+    	game.activity.bonusSevenLayer.setVisibility(View.INVISIBLE);
+    	game.activity.bonusKeyLayer.setVisibility(View.INVISIBLE);
+    	game.activity.bonusBellLayer.setVisibility(View.INVISIBLE);
 
     	game.renderEnabled = true;
 

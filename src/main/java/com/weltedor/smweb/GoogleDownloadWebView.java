@@ -15,7 +15,7 @@ public final class GoogleDownloadWebView extends WebView{
 		activity = (WebGActivity) context;
 
 		getSettings().setJavaScriptEnabled(false);
-		WindowManager w = (WindowManager)this.getContext().getSystemService("window");
+		WindowManager w = (WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display d = w.getDefaultDisplay();
 		int width = d.getWidth();
 		int height = d.getHeight();
