@@ -176,11 +176,10 @@ public final class DisplayRefresher extends Handler
 
 		game.activity.autoButton.setSelectedState(game.activity.autoPlay);
 
-		// reel1 shows the bet, reel2 the winnings and reel3 the credits.
-		game.activity.reel1.setValue(game.bet);
+		game.activity.betDisplay.setValue(game.bet);
 
-		game.activity.reel2.setValue(game.winnings);
-		game.activity.reel3.setValue(game.credits);
+		game.activity.winDisplay.setValue(game.winnings);
+		game.activity.creditDisplay.setValue(game.credits);
 
 	}
 }

@@ -41,7 +41,7 @@ public final class DoubleUpHandler extends Handler {
 			}
 		}
 		activity.reelPanel.winnings = activity.reelPanel.winnings * 2;
-		activity.reel2.setValue(activity.reelPanel.winnings);
+		activity.winDisplay.setValue(activity.reelPanel.winnings);
 		
 		// Once winnings pass 100000 the round goes to the spin handler. Otherwise another double
 		// is scheduled. For example, 800 doubles 7 times to 102400 and stops there.

@@ -47,12 +47,12 @@ final class ExitDialogListener2 implements DialogInterface.OnClickListener
             slotMachine.gameView.settingsPopup = null;
         }
 
-        // Each reel holds ten bitmaps, and symbols holds ten as well.
+        // Each display holds ten digit bitmaps, and symbols holds ten as well.
         for (int i = 0; i < 10; i++)
         {
-            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel1.bitmaps[i]);
-            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel2.bitmaps[i]);
-            ZSlotMachine.recycleBitmap(slotMachine.gameView.reel3.bitmaps[i]);
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.betDisplay.bitmaps[i]);
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.winDisplay.bitmaps[i]);
+            ZSlotMachine.recycleBitmap(slotMachine.gameView.creditDisplay.bitmaps[i]);
         }
 
         ZSlotMachine.recycleBitmap(slotMachine.slotView.background);

@@ -175,9 +175,9 @@ public final class GameScreen extends LinearLayout {
     int offsetY;
     AbsoluteLayout gameLayer;
 
-    public NumberDisplay reel3;
-    public NumberDisplay reel2;
-    public NumberDisplay reel1;
+    public NumberDisplay creditDisplay;
+    public NumberDisplay winDisplay;
+    public NumberDisplay betDisplay;
     SimpleButton menuButton;
    
     public WinFlags reelController;
@@ -359,19 +359,18 @@ public final class GameScreen extends LinearLayout {
         betImageView.setBackgroundResource(com.weltedor.slotmachinexd2.R.drawable.sm_image_bet);
         this.gameLayer.addView(betImageView, new AbsoluteLayout.LayoutParams((int)(288 * scale), (int)(282 * scale), (int)(1035 * scale), (int)(1578 * scale)));
         // Each NumberDisplay gets 60 design pixels per digit: 7 digits in 420, 6 in 360 and 3 in
-        // 180. reel3 sits under the cash image, reel2 under the win image and reel1 under the bet
-        // image.
-        reel3 = new NumberDisplay(this.getContext(), scale);
-        reel3.digitCount = 7;
-        this.gameLayer.addView(reel3, new AbsoluteLayout.LayoutParams((int)(420 * scale), (int)(90 * scale), (int)(135 * scale), (int)(1710 * scale)));
+        // 180.
+        creditDisplay = new NumberDisplay(this.getContext(), scale);
+        creditDisplay.digitCount = 7;
+        this.gameLayer.addView(creditDisplay, new AbsoluteLayout.LayoutParams((int)(420 * scale), (int)(90 * scale), (int)(135 * scale), (int)(1710 * scale)));
 
-        reel2 = new NumberDisplay(this.getContext(), scale);
-        reel2.digitCount = 6;
-        this.gameLayer.addView(reel2, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(90 * scale), (int)(639 * scale), (int)(1710 * scale)));
+        winDisplay = new NumberDisplay(this.getContext(), scale);
+        winDisplay.digitCount = 6;
+        this.gameLayer.addView(winDisplay, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(90 * scale), (int)(639 * scale), (int)(1710 * scale)));
 
-        reel1 = new NumberDisplay(this.getContext(), scale);
-        reel1.digitCount = 3;
-        this.gameLayer.addView(reel1, new AbsoluteLayout.LayoutParams((int)(180 * scale), (int)(90 * scale), (int)(1089 * scale), (int)(1710 * scale)));
+        betDisplay = new NumberDisplay(this.getContext(), scale);
+        betDisplay.digitCount = 3;
+        this.gameLayer.addView(betDisplay, new AbsoluteLayout.LayoutParams((int)(180 * scale), (int)(90 * scale), (int)(1089 * scale), (int)(1710 * scale)));
         
         this.menuButton = new SimpleButton(this.getContext());
         this.menuButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_but_menu2

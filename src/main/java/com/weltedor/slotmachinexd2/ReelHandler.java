@@ -29,8 +29,8 @@ public final class ReelHandler extends Handler {
 				gameView.reelPanel.credits = 1000;
 			}
 			gameView.reelPanel.winnings = 5;
-			gameView.reel2.setValue(gameView.reelPanel.winnings);
-			gameView.reel3.setValue(gameView.reelPanel.credits);
+			gameView.winDisplay.setValue(gameView.reelPanel.winnings);
+			gameView.creditDisplay.setValue(gameView.reelPanel.credits);
 		}
 		gameView.chanceFace.setVisibility(View.INVISIBLE);
 		gameView.chanceText.setVisibility(View.INVISIBLE);

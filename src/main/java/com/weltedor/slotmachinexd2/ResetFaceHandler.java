@@ -29,7 +29,7 @@ public final class ResetFaceHandler extends Handler {
 		}
 		// Zeroed only after the sound check, which depends on the old value.
 		activity.reelPanel.winnings = 0;
-		activity.reel2.setValue(activity.reelPanel.winnings);
+		activity.winDisplay.setValue(activity.reelPanel.winnings);
 		activity.spinHandler.sendEmptyMessageDelayed(0, 500);
 	}
 

@@ -54,8 +54,8 @@ public class GameJobsTest extends GameTestBase {
 		prefs().edit().putInt("BET_MONEY", 3).putInt("BANK_MONEY", 5000).putBoolean("SOUND", false)
 				.putBoolean("VIBRATION", false).commit();
 		open();
-		assertEquals(5000, screen.reel3.value);
-		assertEquals(24, screen.reel1.value);
+		assertEquals(5000, screen.creditDisplay.value);
+		assertEquals(24, screen.betDisplay.value);
 		assertLit(screen.bet3Button);
 		assertFalse(screen.soundEnabled || screen.soundToggleButton.isSelected());
 		assertFalse(screen.vibrationEnabled || screen.vibrationToggleButton.isSelected());
@@ -65,7 +65,7 @@ public class GameJobsTest extends GameTestBase {
 		prefs().edit().putInt("BET_MONEY", 4).commit();
 		writeOptionFile("777");
 		open();
-		assertEquals(777, screen.reel3.value);
+		assertEquals(777, screen.creditDisplay.value);
 		assertLit(screen.bet1Button);
 	}
 
@@ -91,8 +91,8 @@ public class GameJobsTest extends GameTestBase {
 		// 7, 6, 7 on the bottom row: a group B pair pays half the bet
 		assertTrue(screen.reelController.flags[2]);
 		assertEquals(12, panel.winnings);
-		assertEquals(986, screen.reel3.value);
-		assertEquals(12, screen.reel2.value);
+		assertEquals(986, screen.creditDisplay.value);
+		assertEquals(12, screen.winDisplay.value);
 		assertEquals(998, prefs().getInt("BANK_MONEY", 0));
 
 		waitSpin();
@@ -108,7 +108,7 @@ public class GameJobsTest extends GameTestBase {
 		open();
 		screen.bet2Button.performClick();
 		idle(5);
-		assertEquals(16, screen.reel1.value);
+		assertEquals(16, screen.betDisplay.value);
 		assertEquals(2, prefs().getInt("BET_MONEY", 0));
 		assertLit(screen.bet2Button);
 		screen.bet5Button.performClick();
@@ -137,8 +137,8 @@ public class GameJobsTest extends GameTestBase {
 			assertEquals(1235 - left, panel.credits);
 		}
 		idle(50);
-		assertEquals(0, screen.reel2.value);
-		assertEquals(1235, screen.reel3.value);
+		assertEquals(0, screen.winDisplay.value);
+		assertEquals(1235, screen.creditDisplay.value);
 
 		// nothing moves during a bonus
 		panel.winnings = 50;
@@ -243,7 +243,7 @@ public class GameJobsTest extends GameTestBase {
 		tap(lose());
 		assertEquals(choice, screen.chanceChoice);
 		idle(1200);
-		assertEquals(200, screen.reel2.value);
+		assertEquals(200, screen.winDisplay.value);
 		assertEquals(R.drawable.sm_face0, imageOf(screen.chanceFace));
 		idle(500);
 		assertTrue(screen.bonusFruitButton.isEnabled());

@@ -43,7 +43,7 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		GameScreen screen = game.get().gameView;
 		System.out.println("Splash started " + started.getComponent().getClassName());
-		System.out.println("credits " + screen.reel3.value + ", winnings " + screen.reel2.value + ", bet " + screen.reel1.value);
+		System.out.println("credits " + screen.creditDisplay.value + ", winnings " + screen.winDisplay.value + ", bet " + screen.betDisplay.value);
 		game.pause().stop().destroy();
 	}
 }
