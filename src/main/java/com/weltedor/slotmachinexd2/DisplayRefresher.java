@@ -160,14 +160,14 @@ public final class DisplayRefresher extends Handler
 				game.activity.bonusKeyLayer.setVisibility(View.INVISIBLE);
 				game.activity.bonusBellLayer.setVisibility(View.INVISIBLE);
 				game.activity.holdLeftButton.setVisibility(View.VISIBLE);
-				game.activity.holdRightButton.setVisibility(View.VISIBLE);
 				game.activity.holdCenterButton.setVisibility(View.VISIBLE);
+				game.activity.holdRightButton.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				game.activity.holdLeftButton.setVisibility(View.INVISIBLE);
-				game.activity.holdRightButton.setVisibility(View.INVISIBLE);
 				game.activity.holdCenterButton.setVisibility(View.INVISIBLE);
+				game.activity.holdRightButton.setVisibility(View.INVISIBLE);
 				game.activity.bonusSevenLayer.setVisibility(View.VISIBLE);
 				game.activity.bonusKeyLayer.setVisibility(View.VISIBLE);
 				game.activity.bonusBellLayer.setVisibility(View.VISIBLE);

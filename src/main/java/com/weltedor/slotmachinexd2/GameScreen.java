@@ -163,8 +163,8 @@ public final class GameScreen extends LinearLayout {
     public BoardHandler spinHandler;
 
     public View.OnClickListener autoPlayListener;
-    public View.OnClickListener holdListener;
     public View.OnClickListener holdLeftListener;
+    public View.OnClickListener holdCenterListener;
     public View.OnClickListener holdRightListener;
     public View.OnClickListener moreAppsListener;
 
@@ -222,9 +222,9 @@ public final class GameScreen extends LinearLayout {
         holdHandler  = new ResetFaceHandler(this);
         spinHandler  = new BoardHandler(this);
         autoPlayListener  = new AutoPlayToggleListener(this);
-        holdListener  = new Option1ToggleListener(this);
-        holdLeftListener  = new Option2ToggleListener(this);
-        holdRightListener  = new Option3ToggleListener(this);
+        holdLeftListener  = new HoldLeftListener(this);
+        holdCenterListener  = new HoldCenterListener(this);
+        holdRightListener  = new HoldRightListener(this);
         moreAppsListener  = new HelpListener(this);
         adListener  = new BannerAdListener(this);
         // The context must be a ZSlotMachine or this cast throws ClassCastException. activity has
@@ -433,29 +433,26 @@ public final class GameScreen extends LinearLayout {
         holdLeftButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_buthold
         		, com.weltedor.slotmachinexd2.R.drawable.sm_buthold
         		, com.weltedor.slotmachinexd2.R.drawable.sm_butholds);
-        holdLeftButton.setOnClickListener(this.holdListener);
+        holdLeftButton.setOnClickListener(this.holdLeftListener);
         this.gameLayer.addView(holdLeftButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(147 * scale), (int)(1524 * scale)));
         // The hold buttons start hidden; nothing in this constructor makes them visible.
         holdLeftButton.setVisibility(View.INVISIBLE);
-
-        // Despite its name, this button sits in the middle column (design x 540) and uses
-        // holdLeftListener. holdCenterButton below sits at the right (x 936) and uses
-        // holdRightListener. Keep each position and listener pair together when moving either.
-        holdRightButton = new SelectableButton(this.getContext());
-        holdRightButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_buthold
-        		, com.weltedor.slotmachinexd2.R.drawable.sm_buthold
-        		, com.weltedor.slotmachinexd2.R.drawable.sm_butholds);
-        holdRightButton.setOnClickListener(this.holdLeftListener);
-        this.gameLayer.addView(holdRightButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(540 * scale), (int)(1524 * scale)));
-        holdRightButton.setVisibility(View.INVISIBLE);
 
         holdCenterButton = new SelectableButton(this.getContext());
         holdCenterButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_buthold
         		, com.weltedor.slotmachinexd2.R.drawable.sm_buthold
         		, com.weltedor.slotmachinexd2.R.drawable.sm_butholds);
-        holdCenterButton.setOnClickListener(this.holdRightListener);
-        this.gameLayer.addView(holdCenterButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(936 * scale), (int)(1524 * scale)));
+        holdCenterButton.setOnClickListener(this.holdCenterListener);
+        this.gameLayer.addView(holdCenterButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(540 * scale), (int)(1524 * scale)));
         holdCenterButton.setVisibility(View.INVISIBLE);
+
+        holdRightButton = new SelectableButton(this.getContext());
+        holdRightButton.setStateImages(com.weltedor.slotmachinexd2.R.drawable.sm_buthold
+        		, com.weltedor.slotmachinexd2.R.drawable.sm_buthold
+        		, com.weltedor.slotmachinexd2.R.drawable.sm_butholds);
+        holdRightButton.setOnClickListener(this.holdRightListener);
+        this.gameLayer.addView(holdRightButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(936 * scale), (int)(1524 * scale)));
+        holdRightButton.setVisibility(View.INVISIBLE);
 
         reelController = new WinFlags();
         reelController.game = reelPanel;

@@ -76,9 +76,9 @@ public final class SlotView extends GLView {
 	boolean[] held3 = new boolean[9];
 	public CreditTicker spinHandler = new CreditTicker(this);
 	public boolean locked = false;
-	public boolean topRowDone = false;
-	public boolean middleRowDone = false;
-	public boolean bottomRowDone = false;
+	public boolean leftHeld = false;
+	public boolean centerHeld = false;
+	public boolean rightHeld = false;
 	public boolean bonusActive = false;
 	public GameResetHandler resetHandler = new GameResetHandler(this);
 	int topOffset = 0;
@@ -438,15 +438,15 @@ public final class SlotView extends GLView {
 			while (true) {
 				this.stoppingReels.clear();
 				int index = 5;
-				// topRowDone covers reels 0, 3 and 6. middleRowDone covers 1, 4 and 7, and
-				// bottomRowDone covers 2, 5 and 8.
-				if (!topRowDone) {
+				// leftHeld covers reels 0, 3 and 6. centerHeld covers 1, 4 and 7, and
+				// rightHeld covers 2, 5 and 8.
+				if (!leftHeld) {
 					this.stopReel(0, 75);
 					this.stopReel(3, 84);
 					this.stopReel(6, 93);
 					index = 8;
 				}
-				if (!middleRowDone) {
+				if (!centerHeld) {
 					int count1 = index + 1;
 					this.stopReel(1, 30 + 9 * index);
 					index = count1 + 1;
@@ -456,22 +456,22 @@ public final class SlotView extends GLView {
 					index = count1;
 					this.stopReel(7, 30 + 9 * count2);
 				}
-				if (!bottomRowDone) {
+				if (!rightHeld) {
 					int count1 = index + 1;
 					this.stopReel(2, 30 + 9 * index);
 					this.stopReel(5, 30 + 9 * count1);
 					this.stopReel(8, 30 + 9 * (count1 + 1));
 				}
-				if (!this.topRowDone || !this.middleRowDone || !this.bottomRowDone) {
+				if (!this.leftHeld || !this.centerHeld || !this.rightHeld) {
 					break;
 				}
-				this.topRowDone = false;
-				this.middleRowDone = false;
-				this.bottomRowDone = false;
+				this.leftHeld = false;
+				this.centerHeld = false;
+				this.rightHeld = false;
 			}
-			topRowDone = false;
-			middleRowDone = false;
-			bottomRowDone = false;
+			leftHeld = false;
+			centerHeld = false;
+			rightHeld = false;
 			activity.holdLeftButton.setSelectedState(false);
 			activity.holdRightButton.setSelectedState(false);
 			activity.holdCenterButton.setSelectedState(false);

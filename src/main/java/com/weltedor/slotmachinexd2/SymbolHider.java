@@ -21,8 +21,8 @@ public final class SymbolHider extends Handler
     	// Collapses repeated queued messages into one pass.
     	this.removeMessages(0);
     	game.activity.holdLeftButton.setVisibility(View.INVISIBLE);
-    	game.activity.holdRightButton.setVisibility(View.INVISIBLE);
     	game.activity.holdCenterButton.setVisibility(View.INVISIBLE);
+    	game.activity.holdRightButton.setVisibility(View.INVISIBLE);
 
     	game.activity.bonusSevenLayer.setVisibility(View.INVISIBLE);
     	game.activity.bonusKeyLayer.setVisibility(View.INVISIBLE);

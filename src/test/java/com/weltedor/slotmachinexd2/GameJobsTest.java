@@ -174,7 +174,7 @@ public class GameJobsTest extends GameTestBase {
 		score(1, 2, 5, 3, 6, 9, 4, 7, 10);
 		assertTrue(panel.locked);
 		assertEquals(View.VISIBLE, screen.holdLeftButton.getVisibility());
-		assertEquals(View.VISIBLE, screen.holdCenterButton.getVisibility());
+		assertEquals(View.VISIBLE, screen.holdRightButton.getVisibility());
 		assertEquals(View.INVISIBLE, screen.bonusSevenLayer.getVisibility());
 
 		screen.holdLeftButton.performClick();

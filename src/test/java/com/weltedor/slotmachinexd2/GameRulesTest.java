@@ -108,20 +108,20 @@ public class GameRulesTest extends GameTestBase {
 		controller.pause();
 		panel.spin();
 		assertArrayEquals(new int[] { 76, 103, 130, 85, 112, 139, 94, 121, 148 }, speeds());
-		panel.topRowDone = true;
+		panel.leftHeld = true;
 		panel.spin();
 		assertArrayEquals(new int[] { 0, 76, 103, 0, 85, 112, 0, 94, 121 }, speeds());
-		panel.topRowDone = true;
-		panel.bottomRowDone = true;
+		panel.leftHeld = true;
+		panel.rightHeld = true;
 		panel.spin();
 		assertArrayEquals(new int[] { 0, 76, 0, 0, 85, 0, 0, 94, 0 }, speeds());
 		// all three held: nothing would stop, so all nine spin
-		panel.topRowDone = true;
-		panel.middleRowDone = true;
-		panel.bottomRowDone = true;
+		panel.leftHeld = true;
+		panel.centerHeld = true;
+		panel.rightHeld = true;
 		panel.spin();
 		assertArrayEquals(new int[] { 76, 103, 130, 85, 112, 139, 94, 121, 148 }, speeds());
-		assertFalse(panel.topRowDone || panel.middleRowDone || panel.bottomRowDone);
+		assertFalse(panel.leftHeld || panel.centerHeld || panel.rightHeld);
 		controller.resume();
 	}
 
