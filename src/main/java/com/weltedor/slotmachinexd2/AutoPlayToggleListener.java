@@ -20,12 +20,12 @@ final class AutoPlayToggleListener implements OnClickListener {
 		}
 		gameView.autoPlay = !gameView.autoPlay;
 		gameView.autoButton.setSelectedState(gameView.autoPlay);
-		// Turning auto on spins at once. Turning it off removes the queued chance message so it
+		// Turning auto on spins at once. Turning it off removes the queued countdown message so it
 		// does not fire.
 		if (gameView.autoPlay) {
 			gameView.reelPanel.spin();
 		} else {
-			gameView.chanceScreenHandler.removeMessages(0);
+			gameView.countdownHandler.removeMessages(0);
 		}
 	}
 }

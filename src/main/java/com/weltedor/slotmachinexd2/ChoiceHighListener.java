@@ -21,6 +21,6 @@ final class ChoiceHighListener implements OnClickListener {
 		gameView.bonusFruitButton.setActive(false);
 		gameView.bonusBarButton.setActive(false);
 		gameView.chanceChoice = GameScreen.CHOICE_HIGH;
-		gameView.slideInHandler.sendEmptyMessageDelayed(0, 10);
+		gameView.revealHandler.sendEmptyMessageDelayed(0, 10);
 	}
 }

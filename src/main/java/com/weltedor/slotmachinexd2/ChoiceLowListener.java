@@ -21,6 +21,6 @@ final class ChoiceLowListener implements OnClickListener {
 		gameView.bonusFruitButton.setActive(false);
 		gameView.bonusBarButton.setActive(false);
 		gameView.chanceChoice = GameScreen.CHOICE_LOW;
-		gameView.slideInHandler.sendEmptyMessageDelayed(0, 10);
+		gameView.revealHandler.sendEmptyMessageDelayed(0, 10);
 	}
 }

@@ -19,7 +19,7 @@ final class CollectListener implements OnClickListener {
 		// Zero or negative winnings give nothing to collect. Otherwise the payout runs on
 		// collectHandler after 1 ms.
 		if (reelPanel.winnings > 0) {
-			reelPanel.spinHandler.sendEmptyMessageDelayed(0, 1);
+			reelPanel.collectHandler.sendEmptyMessageDelayed(0, 1);
 		}
 	}
 }

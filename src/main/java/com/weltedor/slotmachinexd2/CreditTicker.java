@@ -29,7 +29,7 @@ final class CreditTicker extends Handler
 	        	game.credits += 100;
 	        	if(game.activity.soundEnabled) SoundManager.play( SoundManager.coinOut);
 	        	game.redrawHandler.scheduleRefresh();
-	        	game.spinHandler.sendEmptyMessageDelayed(0, 1);
+	        	game.collectHandler.sendEmptyMessageDelayed(0, 1);
 	        }
 	        else if (game.winnings > 9)
 	        {
@@ -37,7 +37,7 @@ final class CreditTicker extends Handler
 	        	game.credits += 10;
 	            if(game.activity.soundEnabled) SoundManager.play( SoundManager.coinOut);
 	            game.redrawHandler.scheduleRefresh();
-	            game.spinHandler.sendEmptyMessageDelayed(0, 1);
+	            game.collectHandler.sendEmptyMessageDelayed(0, 1);
 	        }
 	        else if (game.winnings > 0)
 	        {
@@ -45,7 +45,7 @@ final class CreditTicker extends Handler
 	        	game.credits++;
 	            if(game.activity.soundEnabled) SoundManager.play( SoundManager.coinOut);
 	            game.redrawHandler.scheduleRefresh();
-	            game.spinHandler.sendEmptyMessageDelayed(0, 1);
+	            game.collectHandler.sendEmptyMessageDelayed(0, 1);
 	        } 
 	     }
 	}

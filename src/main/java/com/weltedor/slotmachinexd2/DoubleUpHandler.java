@@ -46,7 +46,7 @@ public final class DoubleUpHandler extends Handler {
 		// Once winnings pass 100000 the round goes to the spin handler. Otherwise another double
 		// is scheduled. For example, 800 doubles 7 times to 102400 and stops there.
 		if (activity.reelPanel.winnings > 100000) {
-			activity.spinHandler.sendEmptyMessageDelayed(0, 500);
+			activity.hideChanceHandler.sendEmptyMessageDelayed(0, 500);
 		} else {
 		    activity.chanceHandler.sendEmptyMessageDelayed(0, 500);
 		}

@@ -21,12 +21,12 @@ final class ExitDialogListener2 implements DialogInterface.OnClickListener
         slotMachine.stopRequested = true;
         slotMachine.saveOption();
         slotMachine.gameView.autoPlay = false;
-        slotMachine.gameView.chanceScreenHandler.removeMessages(0);
+        slotMachine.gameView.countdownHandler.removeMessages(0);
         slotMachine.gameView.chanceHandler.removeMessages(0);
-        slotMachine.gameView.slideInHandler.removeMessages(0);
-        slotMachine.gameView.slideOutHandler.removeMessages(0);
-        slotMachine.gameView.autoHandler.removeMessages(0);
-        slotMachine.gameView.holdHandler.removeMessages(0);
+        slotMachine.gameView.revealHandler.removeMessages(0);
+        slotMachine.gameView.resultHandler.removeMessages(0);
+        slotMachine.gameView.doubleUpHandler.removeMessages(0);
+        slotMachine.gameView.loseHandler.removeMessages(0);
         slotMachine.slotView.redrawHandler.removeMessages(0);
 
         if (slotMachine.gameView.menuPopup != null)

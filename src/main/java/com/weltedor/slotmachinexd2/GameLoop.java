@@ -168,10 +168,10 @@ final class GameLoop implements Runnable
                                             chanceWin += sv.bet * 1000;
                                             sv.creditCap = 0;
                                             // Each win clears autoPlay and removes the queued
-                                            // chance-screen message. Every award below repeats
+                                            // countdown message. Every award below repeats
                                             // this step.
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
+                                            sv.activity.countdownHandler.removeMessages(0);
                                         }
 
                                         boolean isBarGroupAWin = false;
@@ -197,7 +197,7 @@ final class GameLoop implements Runnable
                                             }
                                             chanceWin += sv.bet * 250;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
+                                            sv.activity.countdownHandler.removeMessages(0);
                                         }
 
                                         boolean isSeveUpWin = false;
@@ -221,15 +221,15 @@ final class GameLoop implements Runnable
                                             {
                                                 sv.reels[i].showBadge = true;
                                             }
-                                            // The pending reset message is removed before a new
+                                            // The pending chance-screen message is removed before a new
                                             // one is posted 500 ms ahead, so several wins in one
                                             // spin leave only one queued.
                                             chanceWin += sv.bet * 500;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
-                                            sv.resetHandler.removeMessages(0);
-                                            sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
+                                            sv.activity.countdownHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                         }
 
                                         boolean isStarWin = false;
@@ -256,9 +256,9 @@ final class GameLoop implements Runnable
                                             chanceWin += sv.bet * 400;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
-                                            sv.resetHandler.removeMessages(0);
-                                            sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
+                                            sv.activity.countdownHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                         }
 
                                         // winLine starts true and becomes false if any cell fails
@@ -287,7 +287,7 @@ final class GameLoop implements Runnable
                                             // With bet 3 this adds 300.
                                             chanceWin += sv.bet * 100;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
+                                            sv.activity.countdownHandler.removeMessages(0);
                                         }
 
                                         // No full-grid win: check the eight lines
@@ -470,7 +470,7 @@ final class GameLoop implements Runnable
                                             sv.hold1 = true;
                                             sv.forceRelease1 = true;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
+                                            sv.activity.countdownHandler.removeMessages(0);
                                             // Adds 100 × bet through double arithmetic and
                                             // truncates to int; bet 2 adds 200.
                                             chanceWin = (int) (chanceWin + 100.0d * sv.bet);
@@ -539,9 +539,9 @@ final class GameLoop implements Runnable
                                             sv.forceRelease2 = true;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
-                                            sv.resetHandler.removeMessages(0);
-                                            sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
+                                            sv.activity.countdownHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                             // Adds 5 × bet; bet 3 adds 15.
                                             chanceWin = (int) (chanceWin + 5.0d * sv.bet);
                                         }
@@ -609,9 +609,9 @@ final class GameLoop implements Runnable
                                             sv.forceRelease3 = true;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
-                                            sv.activity.chanceScreenHandler.removeMessages(0);
-                                            sv.resetHandler.removeMessages(0);
-                                            sv.resetHandler.sendEmptyMessageDelayed(0, 500L);
+                                            sv.activity.countdownHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.removeMessages(0);
+                                            sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                             // Adds 3 × bet; bet 4 adds 12.
                                             chanceWin = (int) (chanceWin + 3.0d * sv.bet);
                                         }
@@ -648,16 +648,15 @@ final class GameLoop implements Runnable
 
                                         sv.redrawHandler.scheduleRefresh();
 
-                                        // The pending chance message is always removed. Stage 2 is
-                                        // scheduled one second later only if no award above
-                                        // cleared autoPlay.
-                                        CountdownHandler chanceHandler = sv.activity.chanceScreenHandler;
-                                        chanceHandler.removeMessages(0);
+                                        // The pending countdown message is always removed. A new
+                                        // countdown from 2 starts one second later only if no award
+                                        // above cleared autoPlay.
+                                        sv.activity.countdownHandler.removeMessages(0);
 
-                                        if (chanceHandler.activity.autoPlay)
+                                        if (sv.activity.autoPlay)
                                         {
-                                            chanceHandler.activity.countdown = 2;
-                                            chanceHandler.sendEmptyMessageDelayed(0, 1000L);
+                                            sv.activity.countdown = 2;
+                                            sv.activity.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
                                         }
                                     }
                                 }

@@ -113,7 +113,7 @@ public final class GameScreen extends LinearLayout {
     public ZSlotMachine activity = null;
     public SlotView reelPanel = null;
     public AdView adView = null;
-    public BackgroundClearHandler delayHandler;
+    public BackgroundClearHandler bannerHandler;
     public View.OnClickListener koreanButtonListener;
     public View.OnClickListener menuCloseListener2;
 
@@ -143,24 +143,24 @@ public final class GameScreen extends LinearLayout {
     public int countdown = 2;
     public boolean holdSuppressed = false;
 
-    public CountdownHandler chanceScreenHandler;
+    public CountdownHandler countdownHandler;
     public View.OnClickListener stopReelsListener;
     public View.OnClickListener startGameListener;
     public View.OnClickListener choiceHighListener;
     public View.OnClickListener choiceLowListener;
     Random random;
-    public ReelHandler chanceHandler;
+    public ChanceRoundHandler chanceHandler;
 
     public int chanceCount = 0;
     public int chanceRoll = 0;
-    public BlinkHandler slideInHandler;
-    public ResultHandler slideOutHandler;
+    public RevealHandler revealHandler;
+    public ResultHandler resultHandler;
 
     int chanceChoice = 0;
-    public DoubleUpHandler autoHandler;
+    public DoubleUpHandler doubleUpHandler;
     int delayCount = 0;
-    public ResetFaceHandler holdHandler;
-    public BoardHandler spinHandler;
+    public ResetFaceHandler loseHandler;
+    public HideChanceHandler hideChanceHandler;
 
     public View.OnClickListener autoPlayListener;
     public View.OnClickListener holdLeftListener;
@@ -191,7 +191,7 @@ public final class GameScreen extends LinearLayout {
 
         // All listeners and handlers are created first because the buttons built below register
         // them. A listener created after its button would leave that button registered with null.
-        delayHandler  = new BackgroundClearHandler(this);
+        bannerHandler  = new BackgroundClearHandler(this);
         koreanButtonListener = new ShowPopupListener(this);
         menuCloseListener2  = new PopupDismissListener(this);
         bet10Listener = new Bet10Listener(this);
@@ -208,19 +208,19 @@ public final class GameScreen extends LinearLayout {
         bet5Listener  = new Bet5Listener(this);
         spinListener  = new SpinListener(this);
         coinOutListener  = new CollectListener(this);
-        chanceScreenHandler  = new CountdownHandler(this);
+        countdownHandler  = new CountdownHandler(this);
         stopReelsListener  = new StopReelsListener(this);
         startGameListener  = new StartGameListener(this);
         choiceHighListener  = new ChoiceHighListener(this);
         choiceLowListener  = new ChoiceLowListener(this);
         // Seeded from the clock, so each construction produces a different sequence.
         random  = new Random(System.currentTimeMillis());
-        chanceHandler  = new ReelHandler(this);
-        slideInHandler  = new BlinkHandler(this);
-        slideOutHandler  = new ResultHandler(this);
-        autoHandler  = new DoubleUpHandler(this);
-        holdHandler  = new ResetFaceHandler(this);
-        spinHandler  = new BoardHandler(this);
+        chanceHandler  = new ChanceRoundHandler(this);
+        revealHandler  = new RevealHandler(this);
+        resultHandler  = new ResultHandler(this);
+        doubleUpHandler  = new DoubleUpHandler(this);
+        loseHandler  = new ResetFaceHandler(this);
+        hideChanceHandler  = new HideChanceHandler(this);
         autoPlayListener  = new AutoPlayToggleListener(this);
         holdLeftListener  = new HoldLeftListener(this);
         holdCenterListener  = new HoldCenterListener(this);
@@ -668,9 +668,9 @@ public final class GameScreen extends LinearLayout {
         	koreanBanner.setBackgroundResource(com.weltedor.slotmachinexd2.R.drawable.sm_grb);
         	gameLayer.addView(koreanBanner, new AbsoluteLayout.LayoutParams((int)(1440 * scale), (int)(585 * scale), (int)(0 * scale), (int)(0 * scale)) );
         	
-        	// Sends message 0 to delayHandler after 1500 ms, while the banner is covering the top
+        	// Sends message 0 to bannerHandler after 1500 ms, while the banner is covering the top
         	// of the board.
-        	delayHandler.sendEmptyMessageDelayed(0, 1500);
+        	bannerHandler.sendEmptyMessageDelayed(0, 1500);
         }
 
         // The button states mirror the preferences read above, so these calls must stay after

@@ -14,7 +14,7 @@ final class OpenBetPopupListener implements OnClickListener {
 	
 	public final void onClick(View v) {
 		// menuOpen stops the menu popup from being shown twice. Opening it ends auto play and
-		// removes the pending chance message.
+		// removes the pending countdown message.
 		if (!gameView.menuOpen) {
 			if (gameView.soundEnabled) {
 				SoundManager.play(SoundManager.touch);
@@ -24,7 +24,7 @@ final class OpenBetPopupListener implements OnClickListener {
 			}
 			gameView.autoPlay = false;
 			gameView.autoButton.setSelectedState(false);
-			gameView.chanceScreenHandler.removeMessages(0);
+			gameView.countdownHandler.removeMessages(0);
 			gameView.menuOpen = true;
 			gameView.menuPopup.showAtLocation(gameView, Gravity.NO_GRAVITY, gameView.offsetX, gameView.offsetY);
 			gameView.menuPopup.update();

@@ -30,7 +30,7 @@ public final class ResetFaceHandler extends Handler {
 		// Zeroed only after the sound check, which depends on the old value.
 		activity.reelPanel.winnings = 0;
 		activity.winDisplay.setValue(activity.reelPanel.winnings);
-		activity.spinHandler.sendEmptyMessageDelayed(0, 500);
+		activity.hideChanceHandler.sendEmptyMessageDelayed(0, 500);
 	}
 
 }

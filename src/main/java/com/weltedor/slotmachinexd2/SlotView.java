@@ -74,13 +74,13 @@ public final class SlotView extends GLView {
 	boolean forceRelease3 = false;
 	int holdTimer3 = 0;
 	boolean[] held3 = new boolean[9];
-	public CreditTicker spinHandler = new CreditTicker(this);
+	public CreditTicker collectHandler = new CreditTicker(this);
 	public boolean locked = false;
 	public boolean leftHeld = false;
 	public boolean centerHeld = false;
 	public boolean rightHeld = false;
 	public boolean bonusActive = false;
-	public GameResetHandler resetHandler = new GameResetHandler(this);
+	public ChanceScreenHandler chanceScreenHandler = new ChanceScreenHandler(this);
 	int topOffset = 0;
 
 	public SlotView(Context androidContext, double scale) {
@@ -134,13 +134,13 @@ public final class SlotView extends GLView {
 		if (symbol1 == symbol2 && symbol1 == symbol3) {
 			switch (symbol1) {
 			case 9:
-				// Symbols 9 and 10 start a bonus. Removing before sending keeps one pending reset,
+				// Symbols 9 and 10 start a bonus. Removing before sending keeps one pending message,
 				// which shows the chance screen after 500 ms.
 				bonusActive = true;
 				activity.autoPlay = false;
-				activity.chanceScreenHandler.removeMessages(0);
-				resetHandler.removeMessages(0);
-				resetHandler.sendEmptyMessageDelayed(0, 500);
+				activity.countdownHandler.removeMessages(0);
+				chanceScreenHandler.removeMessages(0);
+				chanceScreenHandler.sendEmptyMessageDelayed(0, 500);
 				winnings = (int) (bet * 1.5);
 				break;
 			case 1:
@@ -174,9 +174,9 @@ public final class SlotView extends GLView {
 			case 10:
 				bonusActive = true;
 				activity.autoPlay = false;
-				activity.chanceScreenHandler.removeMessages(0);
-				resetHandler.removeMessages(0);
-				resetHandler.sendEmptyMessageDelayed(0, 500);
+				activity.countdownHandler.removeMessages(0);
+				chanceScreenHandler.removeMessages(0);
+				chanceScreenHandler.sendEmptyMessageDelayed(0, 500);
 				winnings = (int) (bet * 5.0);
 				break;
 			}

@@ -12,14 +12,14 @@ final class StopReelsListener implements OnClickListener {
 	}
 	
 	/**
-	 * Works only when idle. It cancels auto play and its pending chance message, then shows the
+	 * Works only when idle. It cancels auto play and its pending countdown message, then shows the
 	 * chance screen.
 	 */
 	public final void onClick(View v) {
 		if (gameView.reelPanel.idle) {
 			gameView.autoPlay = false;
 			gameView.autoButton.setSelectedState(gameView.autoPlay);
-			gameView.chanceScreenHandler.removeMessages(0);
+			gameView.countdownHandler.removeMessages(0);
 			if (gameView.vibrationEnabled) {
 				gameView.vibrator.vibrate(100);
 			}

@@ -165,7 +165,7 @@ public class GameJobsTest extends GameTestBase {
 
 		screen.menuButton.performClick();
 		assertFalse(screen.autoPlay || screen.autoButton.isSelected());
-		assertFalse(screen.chanceScreenHandler.hasMessages(0));
+		assertFalse(screen.countdownHandler.hasMessages(0));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class GameRulesTest extends GameTestBase {
 		assertFalse(panel.bonusActive);
 
 		assertEquals(12, pay(9, 9, 9));
-		assertTrue(panel.bonusActive && panel.resetHandler.hasMessages(0));
+		assertTrue(panel.bonusActive && panel.chanceScreenHandler.hasMessages(0));
 		assertEquals(40, pay(10, 10, 10));
 		idle(500);
 		assertEquals(screen.gameLayer, screen.chanceLayer.getParent());
@@ -151,13 +151,13 @@ public class GameRulesTest extends GameTestBase {
 		open();
 		controller.pause();
 		panel.bonusActive = true;
-		screen.chanceScreenHandler.sendEmptyMessage(0);
+		screen.countdownHandler.sendEmptyMessage(0);
 		idle(1);
 		assertEquals(2, screen.countdown);
-		assertFalse(screen.chanceScreenHandler.hasMessages(0));
+		assertFalse(screen.countdownHandler.hasMessages(0));
 
 		panel.bonusActive = false;
-		screen.chanceScreenHandler.sendEmptyMessage(0);
+		screen.countdownHandler.sendEmptyMessage(0);
 		idle(1);
 		assertEquals(1, screen.countdown);
 		assertFalse(panel.spinning);
@@ -175,25 +175,25 @@ public class GameRulesTest extends GameTestBase {
 		for (int[] roll : rolls) {
 			screen.chanceRoll = roll[0];
 			screen.chanceChoice = roll[1];
-			screen.slideOutHandler.sendEmptyMessage(0);
+			screen.resultHandler.sendEmptyMessage(0);
 			idle(1);
-			assertEquals(roll[2] == 1, screen.autoHandler.hasMessages(0));
-			assertEquals(roll[2] == 0, screen.holdHandler.hasMessages(0));
-			screen.autoHandler.removeMessages(0);
-			screen.holdHandler.removeMessages(0);
+			assertEquals(roll[2] == 1, screen.doubleUpHandler.hasMessages(0));
+			assertEquals(roll[2] == 0, screen.loseHandler.hasMessages(0));
+			screen.doubleUpHandler.removeMessages(0);
+			screen.loseHandler.removeMessages(0);
 		}
 
 		panel.winnings = 800;
-		screen.autoHandler.sendEmptyMessage(0);
+		screen.doubleUpHandler.sendEmptyMessage(0);
 		idle(1);
 		assertEquals(1600, panel.winnings);
 		assertTrue(screen.chanceHandler.hasMessages(0));
 		screen.chanceHandler.removeMessages(0);
 		panel.winnings = 60000;
-		screen.autoHandler.sendEmptyMessage(0);
+		screen.doubleUpHandler.sendEmptyMessage(0);
 		idle(1);
 		assertEquals(120000, panel.winnings);
-		assertTrue(screen.spinHandler.hasMessages(0) && !screen.chanceHandler.hasMessages(0));
+		assertTrue(screen.hideChanceHandler.hasMessages(0) && !screen.chanceHandler.hasMessages(0));
 	}
 
 	@Test

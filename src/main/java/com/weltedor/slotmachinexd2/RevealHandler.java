@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public final class BlinkHandler extends Handler {
+public final class RevealHandler extends Handler {
 	final GameScreen gameView;	
 		
-	public BlinkHandler(GameScreen inGameView) {
+	public RevealHandler(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	
@@ -24,6 +24,6 @@ public final class BlinkHandler extends Handler {
 		//make result visible
 		gameView.chanceText.setVisibility(View.VISIBLE);
 		//activate slide out transition
-		gameView.slideOutHandler.sendEmptyMessageDelayed(0, 100);
+		gameView.resultHandler.sendEmptyMessageDelayed(0, 100);
 	}
 }

@@ -3,11 +3,11 @@ package com.weltedor.slotmachinexd2;
 import android.os.Handler;
 import android.os.Message;
 
-public final class BoardHandler extends Handler {
+public final class HideChanceHandler extends Handler {
 	
 	final GameScreen activity;
 	
-	public BoardHandler(GameScreen activity) {
+	public HideChanceHandler(GameScreen activity) {
 		this.activity = activity;
 	}
 	

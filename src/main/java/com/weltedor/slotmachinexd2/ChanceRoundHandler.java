@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public final class ReelHandler extends Handler {
+public final class ChanceRoundHandler extends Handler {
 	final GameScreen gameView;	
 		
-	public ReelHandler(GameScreen inGameView) {
+	public ChanceRoundHandler(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	
