@@ -115,7 +115,7 @@ public final class GameScreen extends LinearLayout {
     public AdView adView = null;
     public BackgroundClearHandler bannerHandler;
     public View.OnClickListener koreanButtonListener;
-    public View.OnClickListener menuCloseListener2;
+    public View.OnClickListener settingsCloseListener;
 
     public boolean menuOpen = false;
     public boolean soundEnabled = true;
@@ -144,8 +144,8 @@ public final class GameScreen extends LinearLayout {
     public boolean holdSuppressed = false;
 
     public CountdownHandler countdownHandler;
-    public View.OnClickListener stopReelsListener;
-    public View.OnClickListener startGameListener;
+    public View.OnClickListener chanceOpenListener;
+    public View.OnClickListener chanceCloseListener;
     public View.OnClickListener choiceHighListener;
     public View.OnClickListener choiceLowListener;
     Random random;
@@ -193,24 +193,24 @@ public final class GameScreen extends LinearLayout {
         // them. A listener created after its button would leave that button registered with null.
         bannerHandler  = new BackgroundClearHandler(this);
         koreanButtonListener = new ShowPopupListener(this);
-        menuCloseListener2  = new PopupDismissListener(this);
+        settingsCloseListener  = new PopupDismissListener(this);
         bet10Listener = new Bet10Listener(this);
         exitListener  = new ExitDialogListener(this);
         soundToggleListener  = new SoundToggleListener(this);
         vibrationToggleListener  = new VibrationToggleListener(this);
-        menuOpenListener  = new OpenBetPopupListener(this);
+        menuOpenListener  = new MenuOpenListener(this);
         menuCloseListener  = new ClosePopupListener(this);
-        helpListener  = new BetPopupCloseListener(this);
+        helpListener  = new HelpOpenListener(this);
         helpCloseListener  = new DismissDialogListener(this);
-        bet1Listener  = new ChoiceOneListener(this);
-        bet2Listener  = new ChoiceTwoListener(this);
-        bet3Listener  = new ChoiceThreeListener(this);
+        bet1Listener  = new Bet1Listener(this);
+        bet2Listener  = new Bet2Listener(this);
+        bet3Listener  = new Bet3Listener(this);
         bet5Listener  = new Bet5Listener(this);
         spinListener  = new SpinListener(this);
         coinOutListener  = new CollectListener(this);
         countdownHandler  = new CountdownHandler(this);
-        stopReelsListener  = new StopReelsListener(this);
-        startGameListener  = new StartGameListener(this);
+        chanceOpenListener  = new ChanceOpenListener(this);
+        chanceCloseListener  = new ChanceCloseListener(this);
         choiceHighListener  = new ChoiceHighListener(this);
         choiceLowListener  = new ChoiceLowListener(this);
         // Seeded from the clock, so each construction produces a different sequence.
@@ -225,7 +225,7 @@ public final class GameScreen extends LinearLayout {
         holdLeftListener  = new HoldLeftListener(this);
         holdCenterListener  = new HoldCenterListener(this);
         holdRightListener  = new HoldRightListener(this);
-        moreAppsListener  = new HelpListener(this);
+        moreAppsListener  = new MoreAppsListener(this);
         adListener  = new BannerAdListener(this);
         // The context must be a ZSlotMachine or this cast throws ClassCastException. activity has
         // to be set before loadBankmoney, the preference reads and initSettingsMenu, since all of
@@ -587,7 +587,7 @@ public final class GameScreen extends LinearLayout {
         bonusCloseButton = new SimpleButton(this.getContext());
         bonusCloseButton.setImages(com.weltedor.slotmachinexd2.R.drawable.but_close
         		, com.weltedor.slotmachinexd2.R.drawable.but_closec);        
-        bonusCloseButton.setOnClickListener(this.startGameListener);
+        bonusCloseButton.setOnClickListener(this.chanceCloseListener);
         chanceLayer.addView(bonusCloseButton, new AbsoluteLayout.LayoutParams((int)(280 * scale), (int)(280 * scale), (int)(1100 * scale), (int)(2000 * scale))); 
         
         bonusFruitButton = new SimpleButton(this.getContext());
@@ -800,7 +800,7 @@ public final class GameScreen extends LinearLayout {
         SimpleButton menuCloseButton2 = new SimpleButton(context);
         menuCloseButton2.setImages(com.weltedor.slotmachinexd2.R.drawable.sm_menu_close, com.weltedor.slotmachinexd2.R.drawable.sm_menu_closec);
         settingsLayer.addView(menuCloseButton2, new AbsoluteLayout.LayoutParams((int)(270 * scale), (int)(270 * scale), (int)(1068 * scale), (int)(390 * scale))); 
-        menuCloseButton2.setOnClickListener(this.menuCloseListener2);
+        menuCloseButton2.setOnClickListener(this.settingsCloseListener);
 
         ImageView logoImage = new ImageView(context);
         if (activity.packMode)
@@ -838,7 +838,7 @@ public final class GameScreen extends LinearLayout {
         // Keeps the layer at its final position after the animation ends, instead of snapping
         // back.
         slideIn.setFillAfter(true);
-        slideIn.setAnimationListener(new ReelAnimationListener(this));
+        slideIn.setAnimationListener(new ChanceSlideInListener(this));
    
         reelPanel.setVisibility(View.INVISIBLE);
         menuButton.setVisibility(View.INVISIBLE);

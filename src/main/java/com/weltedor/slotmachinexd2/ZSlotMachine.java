@@ -100,7 +100,7 @@ public class ZSlotMachine extends Activity {
 		builder.setIcon(R.drawable.sm_icon);
 		builder.setMessage("Do you want to Exit?");
 		builder.setPositiveButton("Cancel", new NoOpDialogListener(this));
-		builder.setNegativeButton("Ok", new ExitDialogListener2(this));
+		builder.setNegativeButton("Ok", new ExitConfirmListener(this));
 		builder.show();
 	}
 	

@@ -392,7 +392,7 @@ public class GameJobsTest extends GameTestBase {
 				shown[0] = true;
 			}
 		});
-		new ExitDialogListener2(game).onClick(null, DialogInterface.BUTTON_NEGATIVE);
+		new ExitConfirmListener(game).onClick(null, DialogInterface.BUTTON_NEGATIVE);
 		return shown[0];
 	}
 }

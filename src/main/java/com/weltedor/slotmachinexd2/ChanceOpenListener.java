@@ -3,11 +3,11 @@ package com.weltedor.slotmachinexd2;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class StopReelsListener implements OnClickListener {
+final class ChanceOpenListener implements OnClickListener {
 	
 	final GameScreen gameView;	
 		
-	StopReelsListener(GameScreen inGameView) {
+	ChanceOpenListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	

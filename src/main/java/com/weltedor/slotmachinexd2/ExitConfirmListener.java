@@ -2,13 +2,13 @@ package com.weltedor.slotmachinexd2;
 
 import android.content.DialogInterface;
 
-// ExitDialogListener2 — tears down the game and closes the app
-final class ExitDialogListener2 implements DialogInterface.OnClickListener
+// ExitConfirmListener — tears down the game and closes the app
+final class ExitConfirmListener implements DialogInterface.OnClickListener
 {
 
     final ZSlotMachine slotMachine;
 
-    ExitDialogListener2(ZSlotMachine slotMachine)
+    ExitConfirmListener(ZSlotMachine slotMachine)
     {
         this.slotMachine = slotMachine;
     }

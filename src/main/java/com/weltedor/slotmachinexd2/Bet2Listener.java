@@ -2,13 +2,13 @@ package com.weltedor.slotmachinexd2;
 
 import android.view.View;
 
-// ChoiceTwoListener — sets bet level to 2
-final class ChoiceTwoListener implements View.OnClickListener
+// Bet2Listener — sets bet level to 2
+final class Bet2Listener implements View.OnClickListener
 {
 
     final GameScreen host;
 
-    ChoiceTwoListener(GameScreen host)
+    Bet2Listener(GameScreen host)
     {
         this.host = host;
     }

@@ -4,11 +4,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class OpenBetPopupListener implements OnClickListener {
+final class MenuOpenListener implements OnClickListener {
 	
 	final GameScreen gameView;	
 		
-	OpenBetPopupListener(GameScreen inGameView) {
+	MenuOpenListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	

@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 
 import java.util.Locale;
 
-final class HelpListener implements OnClickListener {
+final class MoreAppsListener implements OnClickListener {
 	
 	final GameScreen gameView;	
 		
-	HelpListener(GameScreen inGameView) {
+	MoreAppsListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	

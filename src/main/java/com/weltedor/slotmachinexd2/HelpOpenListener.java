@@ -4,11 +4,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class BetPopupCloseListener implements OnClickListener {
+final class HelpOpenListener implements OnClickListener {
 	
 	final GameScreen gameView;	
 		
-	BetPopupCloseListener(GameScreen inGameView) {
+	HelpOpenListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	

@@ -3,11 +3,11 @@ package com.weltedor.slotmachinexd2;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class StartGameListener implements OnClickListener {
+final class ChanceCloseListener implements OnClickListener {
 	
 	final GameScreen gameView;	
 		
-	StartGameListener(GameScreen inGameView) {
+	ChanceCloseListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 	

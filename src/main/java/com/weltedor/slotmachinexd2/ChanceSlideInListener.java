@@ -3,11 +3,11 @@ package com.weltedor.slotmachinexd2;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
-final class ReelAnimationListener implements AnimationListener {
+final class ChanceSlideInListener implements AnimationListener {
 	
 	final GameScreen gameView;	
 		
-	ReelAnimationListener(GameScreen inGameView) {
+	ChanceSlideInListener(GameScreen inGameView) {
 		gameView = inGameView;
 	}
 
