@@ -68,11 +68,11 @@ final class GameLoop implements Runnable
                     {
                         // Nine reels, indexed 0 to 8 as a 3x3 grid (0-2, 3-5, 6-8), matching the
                         // payout lines below.
-                        for (int row = 0; row < 9; row++)
+                        for (int index = 0; index < 9; index++)
                         {
-                            if (slotMachine.slotView.reels[row].spinning)
+                            if (slotMachine.slotView.reels[index].spinning)
                             {
-                                ReelRenderer rr = slotMachine.slotView.reels[row];
+                                ReelRenderer rr = slotMachine.slotView.reels[index];
 
                                 // speed drops by one per tick and the reel stops on the first tick
                                 // it goes negative, so a reel at speed 30 stops on its 31st tick.

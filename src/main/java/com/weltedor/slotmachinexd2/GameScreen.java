@@ -814,14 +814,14 @@ public final class GameScreen extends LinearLayout {
     }
     
     /**
-     * Persists reelPanel.betLevel reached through activity.gameView, not this instance's betMoney.
+     * Persists reelPanel.betLevel, not this instance's betMoney.
      * commit writes synchronously on the calling thread.
      */
     public final void saveBetMoney()
     {
        SharedPreferences settings = activity.getSharedPreferences(GameConfig.OPTION_PREFS, Context.MODE_PRIVATE);
        SharedPreferences.Editor editor = settings.edit();
-       editor.putInt("BET_MONEY", activity.gameView.reelPanel.betLevel);
+       editor.putInt("BET_MONEY", reelPanel.betLevel);
        editor.commit();  
     }
       

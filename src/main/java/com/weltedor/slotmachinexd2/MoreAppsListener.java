@@ -21,8 +21,6 @@ final class MoreAppsListener implements OnClickListener {
 		}
 		Configuration config = gameView.getResources().getConfiguration();
 		Locale locale = config.locale;
-		locale.getDisplayCountry();
-		locale.getCountry();
 		// Language "ko" opens WebG_KActivity, and every other language falls back to
 		// WebG_EActivity. Both use the same transition, which must follow startActivity to take
 		// effect.

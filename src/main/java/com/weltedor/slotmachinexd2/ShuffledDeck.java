@@ -8,12 +8,12 @@ import java.util.ArrayList;
  */
 final class ShuffledDeck
 {
-	final ReelRenderer reels;
+	final ReelRenderer reel;
 	ArrayList pool;
 	ArrayList remaining;
 	
         public ShuffledDeck(ReelRenderer reelRenderer) {
-		this.reels = reelRenderer;
+		this.reel = reelRenderer;
 		this.pool = new ArrayList();
 		this.remaining = new ArrayList();
 		

@@ -23,7 +23,7 @@ final class SoundToggleListener implements OnClickListener {
 		SharedPreferences prefs = gameView.activity.getSharedPreferences(GameConfig.OPTION_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Saved at once with commit, so the setting survives restarts.
-		editor.putBoolean("SOUND", gameView.activity.gameView.soundEnabled);
+		editor.putBoolean("SOUND", gameView.soundEnabled);
 		editor.commit();
 	}
 }

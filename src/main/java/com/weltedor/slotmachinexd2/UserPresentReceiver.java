@@ -12,7 +12,7 @@ final class UserPresentReceiver extends BroadcastReceiver {
 
 	final ZSlotMachine slotMachine;
 
-	UserPresentReceiver(ZSlotMachine slotMachine, byte unused) {
+	UserPresentReceiver(ZSlotMachine slotMachine) {
 		this.slotMachine = slotMachine;
 	}
 

@@ -25,7 +25,7 @@ final class VibrationToggleListener implements OnClickListener {
 		SharedPreferences.Editor editor = prefs.edit();
 		// Saved at once under VIBRATION in the option preferences, so the choice is kept on the
 		// next launch.
-		editor.putBoolean("VIBRATION", gameView.activity.gameView.vibrationEnabled);
+		editor.putBoolean("VIBRATION", gameView.vibrationEnabled);
 		editor.commit();
 	}
 }

@@ -276,7 +276,7 @@ public class ZSlotMachine extends Activity {
             if (km.inKeyguardRestrictedInputMode()) {
             	IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_USER_PRESENT);
-                userPresentReceiver = new UserPresentReceiver(this, (byte) 0);
+                userPresentReceiver = new UserPresentReceiver(this);
                 registerReceiver(userPresentReceiver, filter);
             } else {
             	startGame();
