@@ -62,9 +62,9 @@ final class GameLoop implements Runnable
                 {
                     slotMachine.lastTickMillis = slotMachine.now;
 
-                    // Reels only advance while spinComplete is true; it is cleared below once the
+                    // Reels only advance while reelsRunning is true; it is cleared below once the
                     // last stopping reel is done.
-                    if (slotMachine.slotView.spinComplete)
+                    if (slotMachine.slotView.reelsRunning)
                     {
                         // Nine reels, indexed 0 to 8 as a 3x3 grid (0-2, 3-5, 6-8), matching the
                         // payout lines below.
@@ -125,7 +125,7 @@ final class GameLoop implements Runnable
                                     {
                                         // Cleared before scoring so later ticks stop advancing
                                         // reels.
-                                        sv.spinComplete = false;
+                                        sv.reelsRunning = false;
 
                                         for (int i = 0; i < 9; i++)
                                         {
@@ -200,7 +200,7 @@ final class GameLoop implements Runnable
                                             sv.activity.countdownHandler.removeMessages(0);
                                         }
 
-                                        boolean isSeveUpWin = false;
+                                        boolean isWildWin = false;
 
                                         if (sv.isWildSymbol(sv.stopPositions[0]) &&
                                                 sv.isWildSymbol(sv.stopPositions[1]) &&
@@ -212,10 +212,10 @@ final class GameLoop implements Runnable
                                                 sv.isWildSymbol(sv.stopPositions[7]) &&
                                                 sv.isWildSymbol(sv.stopPositions[8]))
                                         {
-                                            isSeveUpWin = true;
+                                            isWildWin = true;
                                         }
 
-                                        if (isSeveUpWin)
+                                        if (isWildWin)
                                         {
                                             for (int i = 0; i < 9; i++)
                                             {
@@ -232,7 +232,7 @@ final class GameLoop implements Runnable
                                             sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                         }
 
-                                        boolean isStarWin = false;
+                                        boolean isBonusWin = false;
 
                                         if (sv.isBonusSymbol(sv.stopPositions[0]) &&
                                                 sv.isBonusSymbol(sv.stopPositions[1]) &&
@@ -244,10 +244,10 @@ final class GameLoop implements Runnable
                                                 sv.isBonusSymbol(sv.stopPositions[7]) &&
                                                 sv.isBonusSymbol(sv.stopPositions[8]))
                                         {
-                                            isStarWin = true;
+                                            isBonusWin = true;
                                         }
 
-                                        if (isStarWin)
+                                        if (isBonusWin)
                                         {
                                             for (int i = 0; i < 9; i++)
                                             {
@@ -291,7 +291,7 @@ final class GameLoop implements Runnable
                                         }
 
                                         // No full-grid win: check the eight lines
-                                        if (!isSevenWin && !isSeveUpWin && !isStarWin &&
+                                        if (!isSevenWin && !isWildWin && !isBonusWin &&
                                                 !isBarGroupAWin && !sv.winLine)
                                         {
                                             // payout takes three cell indices. A positive result
@@ -303,7 +303,7 @@ final class GameLoop implements Runnable
 
                                             if (topRowWin > 0)
                                             {
-                                                sv.activity.reelController.flags[0] = true;
+                                                sv.activity.winFlags.flags[0] = true;
                                                 chanceWin += topRowWin;
                                             }
 
@@ -311,7 +311,7 @@ final class GameLoop implements Runnable
 
                                             if (midRowWin > 0)
                                             {
-                                                sv.activity.reelController.flags[1] = true;
+                                                sv.activity.winFlags.flags[1] = true;
                                                 chanceWin += midRowWin;
                                             }
 
@@ -319,7 +319,7 @@ final class GameLoop implements Runnable
 
                                             if (botRowWin > 0)
                                             {
-                                                sv.activity.reelController.flags[2] = true;
+                                                sv.activity.winFlags.flags[2] = true;
                                                 chanceWin += botRowWin;
                                             }
 
@@ -327,7 +327,7 @@ final class GameLoop implements Runnable
 
                                             if (leftColWin > 0)
                                             {
-                                                sv.activity.reelController.flags[3] = true;
+                                                sv.activity.winFlags.flags[3] = true;
                                                 chanceWin += leftColWin;
                                             }
 
@@ -335,7 +335,7 @@ final class GameLoop implements Runnable
 
                                             if (midColWin > 0)
                                             {
-                                                sv.activity.reelController.flags[4] = true;
+                                                sv.activity.winFlags.flags[4] = true;
                                                 chanceWin += midColWin;
                                             }
 
@@ -343,7 +343,7 @@ final class GameLoop implements Runnable
 
                                             if (rightColWin > 0)
                                             {
-                                                sv.activity.reelController.flags[5] = true;
+                                                sv.activity.winFlags.flags[5] = true;
                                                 chanceWin += rightColWin;
                                             }
 
@@ -351,7 +351,7 @@ final class GameLoop implements Runnable
 
                                             if (diagDownWin > 0)
                                             {
-                                                sv.activity.reelController.flags[6] = true;
+                                                sv.activity.winFlags.flags[6] = true;
                                                 chanceWin += diagDownWin;
                                             }
 
@@ -359,13 +359,13 @@ final class GameLoop implements Runnable
 
                                             if (diagUpWin > 0)
                                             {
-                                                sv.activity.reelController.flags[7] = true;
+                                                sv.activity.winFlags.flags[7] = true;
                                                 chanceWin += diagUpWin;
                                             }
                                         }
 
                                         // Scattered sevens not on a winning line double the bet per extra seven
-                                        if (!isSevenWin && !isSeveUpWin && !isStarWin &&
+                                        if (!isSevenWin && !isWildWin && !isBonusWin &&
                                                 !isBarGroupAWin && !sv.winLine)
                                         {
                                             // Counts cells with symbol id 1 that winningReels does

@@ -180,7 +180,7 @@ public final class GameScreen extends LinearLayout {
     public NumberDisplay betDisplay;
     SimpleButton menuButton;
    
-    public WinFlags reelController;
+    public WinFlags winFlags;
 
     /**
      * Builds the whole board once: it measures the screen, derives the scale, restores settings,
@@ -454,8 +454,8 @@ public final class GameScreen extends LinearLayout {
         this.gameLayer.addView(holdRightButton, new AbsoluteLayout.LayoutParams((int)(360 * scale), (int)(144 * scale), (int)(936 * scale), (int)(1524 * scale)));
         holdRightButton.setVisibility(View.INVISIBLE);
 
-        reelController = new WinFlags();
-        reelController.game = reelPanel;
+        winFlags = new WinFlags();
+        winFlags.game = reelPanel;
         
         bonusSevenLayer = new AbsoluteLayout(this.getContext());
         this.gameLayer.addView(bonusSevenLayer, new AbsoluteLayout.LayoutParams((int)(312 * scale), (int)(150 * scale), (int)(171 * scale), (int)(1524 * scale)));

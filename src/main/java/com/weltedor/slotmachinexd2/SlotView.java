@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Nine reels in a 3×3 grid: reels 0-2 share y 357, 3-5 share 747 and 6-8 share 1137, in design
- * pixels. Lines are drawn from activity.reelController.flags.
+ * pixels. Lines are drawn from activity.winFlags.flags.
  */
 public final class SlotView extends GLView {
 
@@ -35,7 +35,7 @@ public final class SlotView extends GLView {
 	public boolean renderEnabled = false;
 	public boolean idle = true;
 	public Random random = new Random(System.currentTimeMillis());
-	public boolean spinComplete = false;
+	public boolean reelsRunning = false;
 	public boolean spinning = false;
 	public int betLevel = 1;
 	/**
@@ -309,56 +309,56 @@ public final class SlotView extends GLView {
 			reels[8].draw(canvas);
 
 			// Flags 0-2 are horizontal lines, 3-5 vertical and 6-7 diagonal.
-			if (activity.reelController.flags[0]) {
+			if (activity.winFlags.flags[0]) {
 				try {
 					canvas.drawBitmap(horizontalLine, 0, (int) (275 * scale));
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[1]) {
+			if (activity.winFlags.flags[1]) {
 				try {
 					canvas.drawBitmap(horizontalLine, 0, (int) (665 * scale));
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[2]) {
+			if (activity.winFlags.flags[2]) {
 				try {
 					canvas.drawBitmap(horizontalLine, 0, (int) (1055 * scale));
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[3]) {
+			if (activity.winFlags.flags[3]) {
 				try {
 					canvas.drawBitmap(verticalLine, (int) (275 * scale), 0);
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[4]) {
+			if (activity.winFlags.flags[4]) {
 				try {
 					canvas.drawBitmap(verticalLine, (int) (673 * scale), 0);
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[5]) {
+			if (activity.winFlags.flags[5]) {
 				try {
 					canvas.drawBitmap(verticalLine, (int) (1071 * scale), 0);
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[6]) {
+			if (activity.winFlags.flags[6]) {
 				try {
 					canvas.drawBitmap(diagonalLineA, 0, (int) (216 * scale) - topOffset);
 				} catch (Exception e) {
 
 				}
 			}
-			if (activity.reelController.flags[7]) {
+			if (activity.winFlags.flags[7]) {
 				try {
 					canvas.drawBitmap(diagonalLineB, 0, (int) (216 * scale) - topOffset);
 				} catch (Exception e) {
@@ -381,7 +381,7 @@ public final class SlotView extends GLView {
 				SoundManager.play(SoundManager.spin);
 			}
 			this.spinning = true;
-			activity.reelController.reset();
+			activity.winFlags.reset();
 			for (int count = 0; count < 9; count++) {
 				reels[count].showBadge = false;
 				reels[count].deck.reshuffle();
@@ -475,7 +475,7 @@ public final class SlotView extends GLView {
 			activity.holdLeftButton.setSelectedState(false);
 			activity.holdRightButton.setSelectedState(false);
 			activity.holdCenterButton.setSelectedState(false);
-			this.spinComplete = true;
+			this.reelsRunning = true;
 		}
 	}
 

@@ -89,7 +89,7 @@ public class GameJobsTest extends GameTestBase {
 			assertFalse(reel.spinning);
 		}
 		// 7, 6, 7 on the bottom row: a group B pair pays half the bet
-		assertTrue(screen.reelController.flags[2]);
+		assertTrue(screen.winFlags.flags[2]);
 		assertEquals(12, panel.winnings);
 		assertEquals(986, screen.creditDisplay.value);
 		assertEquals(12, screen.winDisplay.value);

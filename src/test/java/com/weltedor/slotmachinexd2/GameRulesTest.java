@@ -44,7 +44,7 @@ public class GameRulesTest extends GameTestBase {
 
 	/** Scores one spin from empty collections and no winnings, as spin() leaves them. */
 	private int award(int... middle) throws InterruptedException {
-		screen.reelController.reset();
+		screen.winFlags.reset();
 		for (ReelRenderer reel : panel.reels) {
 			reel.showBadge = false;
 		}
@@ -81,9 +81,9 @@ public class GameRulesTest extends GameTestBase {
 	public void linesAndScatteredSevens() throws Exception {
 		open();
 		assertEquals(160, award(2, 2, 2, 5, 6, 9, 3, 8, 4));
-		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, false }, screen.reelController.flags);
+		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, false }, screen.winFlags.flags);
 		assertEquals(20, award(5, 2, 9, 3, 5, 8, 9, 4, 5));
-		assertArrayEquals(new boolean[] { false, false, false, false, false, false, true, false }, screen.reelController.flags);
+		assertArrayEquals(new boolean[] { false, false, false, false, false, false, true, false }, screen.winFlags.flags);
 		// three sevens off the lines double the bet twice
 		assertEquals(32, award(1, 2, 5, 3, 6, 1, 7, 1, 4));
 		assertTrue(panel.reels[5].showBadge && !panel.reels[4].showBadge);

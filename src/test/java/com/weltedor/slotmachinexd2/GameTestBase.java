@@ -92,7 +92,7 @@ public abstract class GameTestBase {
 		}
 		panel.bet = panel.betLevel * 8;
 		panel.spinning = true;
-		panel.spinComplete = true;
+		panel.reelsRunning = true;
 		panel.idle = false;
 		controller.resume();
 		waitSpin();

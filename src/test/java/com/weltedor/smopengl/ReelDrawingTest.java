@@ -33,7 +33,7 @@ public class ReelDrawingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GameScreen screen = (GameScreen) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
 		SlotView panel = screen.reelPanel;
-		screen.reelController.flags[1] = true;
+		screen.winFlags.flags[1] = true;
 		panel.onSurfaceCreated(null, null);
 		panel.onSurfaceChanged(null, 320, 288);
 		panel.onDrawFrame(null);
