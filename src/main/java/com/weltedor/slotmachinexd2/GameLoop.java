@@ -143,7 +143,7 @@ final class GameLoop implements Runnable
 
                                         // Collects every award of this spin; it is added to
                                         // winnings once, near the end.
-                                        int chanceWin = 0;
+                                        int spinWin = 0;
                                         boolean isSevenWin = false;
 
                                         // True only when all nine cells hold symbol id 1.
@@ -165,7 +165,7 @@ final class GameLoop implements Runnable
                                             // Full-grid awards scale with bet, so bet 2 adds 2000
                                             // here. Several full-grid checks can match at once,
                                             // and their awards add up.
-                                            chanceWin += sv.bet * 1000;
+                                            spinWin += sv.bet * 1000;
                                             sv.creditCap = 0;
                                             // Each win clears autoPlay and removes the queued
                                             // countdown message. Every award below repeats
@@ -195,7 +195,7 @@ final class GameLoop implements Runnable
                                             {
                                                 sv.reels[i].showBadge = true;
                                             }
-                                            chanceWin += sv.bet * 250;
+                                            spinWin += sv.bet * 250;
                                             sv.activity.autoPlay = false;
                                             sv.activity.countdownHandler.removeMessages(0);
                                         }
@@ -224,7 +224,7 @@ final class GameLoop implements Runnable
                                             // The pending chance-screen message is removed before a new
                                             // one is posted 500 ms ahead, so several wins in one
                                             // spin leave only one queued.
-                                            chanceWin += sv.bet * 500;
+                                            spinWin += sv.bet * 500;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
                                             sv.activity.countdownHandler.removeMessages(0);
@@ -253,7 +253,7 @@ final class GameLoop implements Runnable
                                             {
                                                 sv.reels[i].showBadge = true;
                                             }
-                                            chanceWin += sv.bet * 400;
+                                            spinWin += sv.bet * 400;
                                             sv.bonusActive = true;
                                             sv.activity.autoPlay = false;
                                             sv.activity.countdownHandler.removeMessages(0);
@@ -261,9 +261,9 @@ final class GameLoop implements Runnable
                                             sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                         }
 
-                                        // winLine starts true and becomes false if any cell fails
+                                        // groupBWin starts true and becomes false if any cell fails
                                         // isSymbolGroupB, so it ends true only when all nine pass.
-                                        sv.winLine = true;
+                                        sv.groupBWin = true;
 
                                         if (!sv.isSymbolGroupB(sv.stopPositions[0]) ||
                                                 !sv.isSymbolGroupB(sv.stopPositions[1]) ||
@@ -275,24 +275,24 @@ final class GameLoop implements Runnable
                                                 !sv.isSymbolGroupB(sv.stopPositions[7]) ||
                                                 !sv.isSymbolGroupB(sv.stopPositions[8]))
                                         {
-                                            sv.winLine = false;
+                                            sv.groupBWin = false;
                                         }
 
-                                        if (sv.winLine)
+                                        if (sv.groupBWin)
                                         {
                                             for (int i = 0; i < 9; i++)
                                             {
                                                 sv.reels[i].showBadge = true;
                                             }
                                             // With bet 3 this adds 300.
-                                            chanceWin += sv.bet * 100;
+                                            spinWin += sv.bet * 100;
                                             sv.activity.autoPlay = false;
                                             sv.activity.countdownHandler.removeMessages(0);
                                         }
 
                                         // No full-grid win: check the eight lines
                                         if (!isSevenWin && !isWildWin && !isBonusWin &&
-                                                !isBarGroupAWin && !sv.winLine)
+                                                !isBarGroupAWin && !sv.groupBWin)
                                         {
                                             // payout takes three cell indices. A positive result
                                             // marks the line and is added: flags 0-2 are rows
@@ -304,7 +304,7 @@ final class GameLoop implements Runnable
                                             if (topRowWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[0] = true;
-                                                chanceWin += topRowWin;
+                                                spinWin += topRowWin;
                                             }
 
                                             int midRowWin = sv.payout(3, 4, 5);
@@ -312,7 +312,7 @@ final class GameLoop implements Runnable
                                             if (midRowWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[1] = true;
-                                                chanceWin += midRowWin;
+                                                spinWin += midRowWin;
                                             }
 
                                             int botRowWin = sv.payout(6, 7, 8);
@@ -320,7 +320,7 @@ final class GameLoop implements Runnable
                                             if (botRowWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[2] = true;
-                                                chanceWin += botRowWin;
+                                                spinWin += botRowWin;
                                             }
 
                                             int leftColWin = sv.payout(0, 3, 6);
@@ -328,7 +328,7 @@ final class GameLoop implements Runnable
                                             if (leftColWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[3] = true;
-                                                chanceWin += leftColWin;
+                                                spinWin += leftColWin;
                                             }
 
                                             int midColWin = sv.payout(1, 4, 7);
@@ -336,7 +336,7 @@ final class GameLoop implements Runnable
                                             if (midColWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[4] = true;
-                                                chanceWin += midColWin;
+                                                spinWin += midColWin;
                                             }
 
                                             int rightColWin = sv.payout(2, 5, 8);
@@ -344,7 +344,7 @@ final class GameLoop implements Runnable
                                             if (rightColWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[5] = true;
-                                                chanceWin += rightColWin;
+                                                spinWin += rightColWin;
                                             }
 
                                             int diagDownWin = sv.payout(0, 4, 8);
@@ -352,7 +352,7 @@ final class GameLoop implements Runnable
                                             if (diagDownWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[6] = true;
-                                                chanceWin += diagDownWin;
+                                                spinWin += diagDownWin;
                                             }
 
                                             int diagUpWin = sv.payout(2, 4, 6);
@@ -360,13 +360,13 @@ final class GameLoop implements Runnable
                                             if (diagUpWin > 0)
                                             {
                                                 sv.activity.winFlags.flags[7] = true;
-                                                chanceWin += diagUpWin;
+                                                spinWin += diagUpWin;
                                             }
                                         }
 
                                         // Scattered sevens not on a winning line double the bet per extra seven
                                         if (!isSevenWin && !isWildWin && !isBonusWin &&
-                                                !isBarGroupAWin && !sv.winLine)
+                                                !isBarGroupAWin && !sv.groupBWin)
                                         {
                                             // Counts cells with symbol id 1 that winningReels does
                                             // not flag.
@@ -400,7 +400,7 @@ final class GameLoop implements Runnable
                                                     sevenBonus *= 2;
                                                 }
 
-                                                chanceWin += sevenBonus;
+                                                spinWin += sevenBonus;
                                             }
                                         }
 
@@ -473,7 +473,7 @@ final class GameLoop implements Runnable
                                             sv.activity.countdownHandler.removeMessages(0);
                                             // Adds 100 × bet through double arithmetic and
                                             // truncates to int; bet 2 adds 200.
-                                            chanceWin = (int) (chanceWin + 100.0d * sv.bet);
+                                            spinWin = (int) (spinWin + 100.0d * sv.bet);
                                         }
 
                                         // held2 follows the same rule as held1, for symbol id 10.
@@ -543,7 +543,7 @@ final class GameLoop implements Runnable
                                             sv.chanceScreenHandler.removeMessages(0);
                                             sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                             // Adds 5 × bet; bet 3 adds 15.
-                                            chanceWin = (int) (chanceWin + 5.0d * sv.bet);
+                                            spinWin = (int) (spinWin + 5.0d * sv.bet);
                                         }
 
                                         // held3 follows the same rule as held1, for symbol id 9.
@@ -613,19 +613,19 @@ final class GameLoop implements Runnable
                                             sv.chanceScreenHandler.removeMessages(0);
                                             sv.chanceScreenHandler.sendEmptyMessageDelayed(0, 500L);
                                             // Adds 3 × bet; bet 4 adds 12.
-                                            chanceWin = (int) (chanceWin + 3.0d * sv.bet);
+                                            spinWin = (int) (spinWin + 3.0d * sv.bet);
                                         }
 
                                         // The win sound plays only when this spin awarded
                                         // something.
-                                        if (chanceWin > 0 && sv.activity.soundEnabled)
+                                        if (spinWin > 0 && sv.activity.soundEnabled)
                                         {
                                             SoundManager.play(SoundManager.win);
                                         }
 
                                         // The award is added before saveOption, so the saved state
                                         // includes it.
-                                        sv.winnings += chanceWin;
+                                        sv.winnings += spinWin;
                                         sv.activity.activity.saveOption();
                                         sv.requestRedraw();
                                         // Setting idle sends the loop back to its 100 ms sleep.
@@ -636,7 +636,7 @@ final class GameLoop implements Runnable
                                         // resets the count. A first losing spin locks. For
                                         // example: lose gives locked with count 1; lose again
                                         // gives unlocked with count 0.
-                                        if (sv.pendingCount > 1 || chanceWin > 0)
+                                        if (sv.pendingCount > 1 || spinWin > 0)
                                         {
                                             sv.locked = false;
                                             sv.pendingCount = 0;

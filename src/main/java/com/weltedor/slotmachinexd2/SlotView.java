@@ -49,7 +49,7 @@ public final class SlotView extends GLView {
 	Paint paint = new Paint();
 	public Bitmap[] symbols = new Bitmap[10];
 	public ReelRenderer[] reels = new ReelRenderer[9];
-	public boolean winLine = false;
+	public boolean groupBWin = false;
 	public boolean hold1 = false;
 	public boolean hold2 = false;
 	public boolean hold3 = false;
@@ -375,7 +375,7 @@ public final class SlotView extends GLView {
 			this.hold1 = false;
 			this.hold2 = false;
 			this.hold3 = false;
-			this.winLine = false;
+			this.groupBWin = false;
 			this.idle = false;
 			if (activity.soundEnabled) {
 				SoundManager.play(SoundManager.spin);
