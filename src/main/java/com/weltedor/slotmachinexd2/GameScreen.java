@@ -201,7 +201,7 @@ public final class GameScreen extends LinearLayout {
         menuOpenListener  = new MenuOpenListener(this);
         menuCloseListener  = new ClosePopupListener(this);
         helpListener  = new HelpOpenListener(this);
-        helpCloseListener  = new DismissDialogListener(this);
+        helpCloseListener  = new HelpCloseListener(this);
         bet1Listener  = new Bet1Listener(this);
         bet2Listener  = new Bet2Listener(this);
         bet3Listener  = new Bet3Listener(this);

@@ -2,13 +2,13 @@ package com.weltedor.slotmachinexd2;
 
 import android.view.View;
 
-// DismissDialogListener — closes the help popup
-final class DismissDialogListener implements View.OnClickListener
+// HelpCloseListener — closes the help popup
+final class HelpCloseListener implements View.OnClickListener
 {
 
     final GameScreen host;
 
-    DismissDialogListener(GameScreen host)
+    HelpCloseListener(GameScreen host)
     {
         this.host = host;
     }
