@@ -864,11 +864,11 @@ public final class GameScreen extends LinearLayout {
         if (soundEnabled)
           SoundManager.play(SoundManager.touch);
         
-        Animation slideIn = AnimationUtils.loadAnimation(context, com.weltedor.slotmachinexd2.R.anim.score_slideout_top2bottom);      
+        Animation slideOut = AnimationUtils.loadAnimation(context, com.weltedor.slotmachinexd2.R.anim.score_slideout_top2bottom);      
         // Fill-after holds the layer at its slid-out position until the end listener runs.
-        slideIn.setFillAfter(true);
-        slideIn.setAnimationListener(new AnimationEndShowListener(this));       
-        chanceLayer.startAnimation(slideIn);          
+        slideOut.setFillAfter(true);
+        slideOut.setAnimationListener(new AnimationEndShowListener(this));       
+        chanceLayer.startAnimation(slideOut);          
       }
       
 
